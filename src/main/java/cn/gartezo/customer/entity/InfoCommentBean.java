@@ -1,0 +1,7 @@
+package cn.gartezo.customer.entity;
+
+/**
+ * No fields, so Gson maps any object onto it and discards the content.
+ */
+public class InfoCommentBean {
+}

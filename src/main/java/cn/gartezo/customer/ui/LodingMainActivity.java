@@ -2,6 +2,7 @@ package cn.gartezo.customer.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Message;
 import android.preference.PreferenceManager;

@@ -358,7 +358,7 @@ public class ProductdetailActivity extends BaseActivity implements View.OnClickL
 		// are not restarted.
 		if (mPopupWindow != null && !mPopupWindow.isShowing()) {
 			contentLayout.startAnimation(ani_contentView_In);
-			mPopupWindow.showAtLocation(findViewById(R.id.prodetail_main), Gravity.BOTTOM, 0, 0);
+			mPopupWindow.showAtLocation((View) findViewById(R.id.prodetail_main), Gravity.BOTTOM, 0, 0);
 			mShadowView.setVisibility(View.VISIBLE);
 		}
 	}

@@ -24,9 +24,9 @@ import cn.gartezo.fosun.global.Configuration;
 import cn.gartezo.fosun.global.SessionApp;
 import cn.gartezo.fosun.ui.widget.DampScrollView;
 import cn.gartezo.fosun.utils.ImageLoaderUtil;
-import cn.gartezo.fosun.utils.ShareUtil;
+import cn.gartezo.fama.util.ShareUtil;
 import cn.gartezo.fosun.utils.TextViewUtil;
-import cn.gartezo.fosun.utils.WeixinUtils;
+import com.melsanor.lib.weixin.WeixinUtils;
 
 import com.melsanor.lib.ui.BaseFragment;
 import com.melsanor.lib.util.CommonUtils;

@@ -1,4 +1,4 @@
-package cn.gartezo.fosun.utils;
+package com.melsanor.lib.weixin;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -8,6 +8,7 @@ import cn.gartezo.customer.ui.R;
 
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXAppExtendObject;
+import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXTextObject;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -148,6 +149,19 @@ public class WeixinUtils {
 		req.transaction = buildTransaction("webpage");  
 		req.message = msg;  
 		api.sendReq(req);  
+	}
+
+	/**
+	 * 分享图片
+	 */
+	public static void sendImg(IWXActivity activity, Bitmap bmp){
+		WXMediaMessage msg = new WXMediaMessage(new WXImageObject(bmp));
+		Bitmap thumb = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
+		msg.thumbData = CommonUtils.bmpToByteArray(thumb, true);
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = buildTransaction("img");
+		req.message = msg;
+		api.sendReq(req);
 	}
 
 	/**

@@ -1,0 +1,242 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+
+import stubserver.routes.LoginRoutes;
+import stubserver.routes.MemberRoutes;
+
+/**
+ * A plain stand-in for the app's backend gateway (the real one can't be had): one HTTP listener on
+ * 127.0.0.1:18765 that answers every path by the request's action, from records kept in memory
+ * (collections of JSON objects loaded from a seed). Each reply is computed from the records and the request.
+ */
+public final class StubServer {
+	public static final int PORT = 18765;
+
+	/** Answers one normalised request: a JsonElement is sent as JSON, a byte[] or String as is (type in r.type). */
+	public interface Handler {
+		Object handle(Req r) throws Exception;
+	}
+
+	/** The areas whose routes the server answers: a new area adds its class's add() here. */
+	private static final Runnable[] AREAS = { LoginRoutes::add, MemberRoutes::add };
+
+	private static final Map<String, Handler> ROUTES = new TreeMap<String, Handler>();
+	private static final Map<String, List<JsonObject>> STORE = new TreeMap<String, List<JsonObject>>();
+	private static HttpServer http;
+
+	static {
+		for (Runnable area : AREAS) {
+			area.run();
+		}
+	}
+
+	private StubServer() {}
+
+	/** Starts in the foreground with stubs/server/seed.json (or the file named by the first argument). */
+	public static void main(String[] args) throws Exception {
+		start(new String(Files.readAllBytes(Paths.get(args.length > 0 ? args[0] : "stubs/server/seed.json")),
+				StandardCharsets.UTF_8));
+	}
+
+	/** Loads the seed ({"collection": [records...], ...}) as the only records and listens, if not yet listening. */
+	public static synchronized void start(String seedJson) throws Exception {
+		STORE.clear();
+		for (Map.Entry<String, JsonElement> e : JsonParser.parseString(seedJson).getAsJsonObject().entrySet()) {
+			for (JsonElement o : e.getValue().getAsJsonArray()) {
+				all(e.getKey()).add(o.getAsJsonObject());
+			}
+		}
+		if (http == null) {
+			http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+			http.createContext("/", StubServer::serve);
+			http.start();
+		}
+	}
+
+	public static synchronized void stop() {
+		if (http != null) {
+			http.stop(0);
+			http = null;
+		}
+	}
+
+	/** Adds a route: the handler answers requests whose action (or, for a key starting with "/", whose path) matches. */
+	public static void on(String action, Handler h) {
+		ROUTES.put(action, h);
+	}
+
+	// ---- records: the server's and the tests' access to the store ----
+
+	/** The live list of a collection (created empty when missing); change it only between requests. */
+	public static synchronized List<JsonObject> all(String coll) {
+		List<JsonObject> l = STORE.get(coll);
+		if (l == null) {
+			STORE.put(coll, l = new ArrayList<JsonObject>());
+		}
+		return l;
+	}
+
+	/** Records of a collection whose fields equal the given values: where("orders", "VipID", id, "Status", "100"). */
+	public static synchronized List<JsonObject> where(String coll, String... fieldValues) {
+		List<JsonObject> out = new ArrayList<JsonObject>();
+		next: for (JsonObject o : all(coll)) {
+			for (int i = 0; i < fieldValues.length; i += 2) {
+				if (!fieldValues[i + 1].equals(str(o, fieldValues[i]))) {
+					continue next;
+				}
+			}
+			out.add(o);
+		}
+		return out;
+	}
+
+	/** The first record whose field equals value, or null. */
+	public static JsonObject find(String coll, String field, String value) {
+		List<JsonObject> l = where(coll, field, value);
+		return l.isEmpty() ? null : l.get(0);
+	}
+
+	/** Stores rec: merged into the record with the same idField value, or added (with a new id when it has none). */
+	public static synchronized JsonObject save(String coll, String idField, JsonObject rec) {
+		String id = str(rec, idField);
+		JsonObject old = id == null || id.isEmpty() ? null : find(coll, idField, id);
+		if (old == null) {
+			if (id == null || id.isEmpty()) {
+				rec.addProperty(idField, newId());
+			}
+			all(coll).add(rec);
+			return rec;
+		}
+		for (Map.Entry<String, JsonElement> e : rec.entrySet()) {
+			old.add(e.getKey(), e.getValue());
+		}
+		return old;
+	}
+
+	public static String newId() {
+		return UUID.randomUUID().toString().replace("-", "").toUpperCase();
+	}
+
+	/** A field as text (numbers and booleans too), a nested value as JSON text, null when missing or null. */
+	public static String str(JsonObject o, String field) {
+		return text(o == null || field == null ? null : o.get(field));
+	}
+
+	public static String text(JsonElement e) {
+		return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+	}
+
+	public static String md5(String s) throws Exception {
+		StringBuilder b = new StringBuilder();
+		for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+			b.append(String.format("%02x", x));
+		}
+		return b.toString();
+	}
+
+	// ---- envelopes ----
+
+	/** Gateway family: header with ResultCode resultCode, and payload under key (Data, content, couponDetail; null = none). */
+	public static JsonObject reply(int resultCode, String key, JsonElement payload) {
+		JsonObject o = new JsonObject();
+		o.addProperty("ResultCode", resultCode);
+		o.addProperty("IsSuccess", true);
+		o.addProperty("Message", "");
+		o.addProperty("description", "");
+		o.addProperty("code", "200");
+		if (key != null) {
+			o.add(key, payload);
+		}
+		return o;
+	}
+
+	public static JsonObject ok(String key, JsonElement payload) {
+		return reply(0, key, payload);
+	}
+
+	public static JsonObject fail(String reason) {
+		JsonObject o = reply(-1, null, null);
+		o.addProperty("IsSuccess", false);
+		o.addProperty("code", "500");
+		o.addProperty("Message", reason);
+		o.addProperty("description", reason);
+		return o;
+	}
+
+	/** Worker family: {success, msg, data, topics}; payload goes under key (data or topics). */
+	public static JsonObject worker(boolean success, String msg, String key, JsonElement payload) {
+		JsonObject o = new JsonObject();
+		o.addProperty("success", success);
+		o.addProperty("msg", msg);
+		o.add("data", new JsonArray());
+		o.add("topics", new JsonArray());
+		if (key != null) {
+			o.add(key, payload);
+		}
+		return o;
+	}
+
+	// ---- HTTP ----
+
+	private static void serve(HttpExchange ex) {
+		Object out;
+		Req r = null;
+		try {
+			InputStream in = ex.getRequestBody();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) > 0;) {
+				body.write(buf, 0, n);
+			}
+			r = new Req(ex.getRequestURI().getPath(), ex.getRequestURI().getRawQuery(), body.toString("UTF-8"));
+			Handler h = ROUTES.get(r.action == null ? "" : r.action);
+			if (h == null && r.action == null) {
+				for (Map.Entry<String, Handler> e : ROUTES.entrySet()) {
+					if (e.getKey().startsWith("/") && r.path.contains(e.getKey())) {
+						h = e.getValue();
+					}
+				}
+			}
+			if (h == null) {
+				out = fail("unknown action: " + (r.action == null ? r.path : r.action));
+			} else {
+				synchronized (StubServer.class) {
+					out = h.handle(r);
+				}
+			}
+		} catch (Exception e) {
+			out = fail(e.toString());
+		}
+		try {
+			byte[] bytes = out instanceof byte[] ? (byte[]) out : String.valueOf(out).getBytes(StandardCharsets.UTF_8);
+			ex.getResponseHeaders().set("Content-Type", r != null && r.type != null ? r.type
+					: "application/json; charset=utf-8");
+			ex.sendResponseHeaders(200, bytes.length);
+			OutputStream os = ex.getResponseBody();
+			os.write(bytes);
+			os.close();
+		} catch (Exception e) {
+			ex.close();
+		}
+	}
+}

@@ -21,8 +21,16 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 
+import stubserver.routes.AccountRoutes;
+import stubserver.routes.ChatRoutes;
+import stubserver.routes.DistributorRoutes;
+import stubserver.routes.HomeRoutes;
 import stubserver.routes.LoginRoutes;
 import stubserver.routes.MemberRoutes;
+import stubserver.routes.OrderRoutes;
+import stubserver.routes.ReportRoutes;
+import stubserver.routes.ShopRoutes;
+import stubserver.routes.WithdrawalRoutes;
 
 /**
  * A plain stand-in for the app's backend gateway (the real one can't be had): one HTTP listener on
@@ -30,7 +38,7 @@ import stubserver.routes.MemberRoutes;
  * (collections of JSON objects loaded from a seed). Each reply is computed from the records and the request.
  */
 public final class StubServer {
-	public static final int PORT = 18765;
+	public static final int PORT = Integer.getInteger("stub.port", 18765);
 
 	/** Answers one normalised request: a JsonElement is sent as JSON, a byte[] or String as is (type in r.type). */
 	public interface Handler {
@@ -38,7 +46,17 @@ public final class StubServer {
 	}
 
 	/** The areas whose routes the server answers: a new area adds its class's add() here. */
-	private static final Runnable[] AREAS = { LoginRoutes::add, MemberRoutes::add };
+	private static final Runnable[] AREAS = {
+			LoginRoutes::add,
+			HomeRoutes::add,
+			MemberRoutes::add,
+			ChatRoutes::add,
+			AccountRoutes::add,
+			ReportRoutes::add,
+			OrderRoutes::add,
+			ShopRoutes::add,
+			DistributorRoutes::add,
+			WithdrawalRoutes::add };
 
 	private static final Map<String, Handler> ROUTES = new TreeMap<String, Handler>();
 	private static final Map<String, List<JsonObject>> STORE = new TreeMap<String, List<JsonObject>>();

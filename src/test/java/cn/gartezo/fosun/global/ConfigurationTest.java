@@ -21,7 +21,7 @@ public class ConfigurationTest extends AppTest {
 	@Test
 	public void eachTagReadsItsOwnFile() {
 		assertEquals("dev", envAfterSwitchTo(2));
-		assertTrue(Configuration.getProperty("root_url").startsWith("http://127.0.0.1:18765/dev"));
+		assertTrue(Configuration.getProperty("root_url").endsWith(":" + stubserver.StubServer.PORT + "/dev"));
 		assertEquals("uat", envAfterSwitchTo(3));
 		assertEquals("test", envAfterSwitchTo(4));
 		assertEquals("prod", envAfterSwitchTo(1));

@@ -1,0 +1,9 @@
+package stubserver.routes;
+
+/**
+ * Reports: sales board, trade and member reports.
+ */
+public class ReportRoutes {
+	public static void add() {
+	}
+}

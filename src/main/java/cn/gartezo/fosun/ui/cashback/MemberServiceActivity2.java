@@ -526,6 +526,7 @@ public class MemberServiceActivity2 extends BaseActivity implements View.OnClick
 				jumpActivityWithBundle(EcardActivity.class, ecardBundle);
 				break;
 
+			case R.id.mem_service_linear_exchange:
 			case R.id.member_service_exchange:
 				Class<ExchangeProductAty> exchangeClass = ExchangeProductAty.class;
 				Bundle exchangeBundle = new Bundle();

@@ -153,6 +153,7 @@ public class WithDrawalAty extends BaseActivity implements OnClickListener{
 			int resultCode = Integer.valueOf(cwfResponseByBean.resultCode);
 			if(resultCode == 0){
 				textTotalMoney.setText(DataUtil.fmtMicrometer(cwfResponseByBean.bean.getWDCurrentAmount()+""));
+				withDrawCount = cwfResponseByBean.bean.getWDCurrentAmount();
 				if(StringUtils.isEmpty(cwfResponseByBean.bean.getWDAmountDayDesc())){ //如果是空的话
 					textWdDesc.setText("日累计等于小于5千元，48小时可到账");
 				} else {

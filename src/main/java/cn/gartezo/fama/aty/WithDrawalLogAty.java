@@ -91,6 +91,7 @@ public class WithDrawalLogAty extends BaseActivity implements OnClickListener{
 		emptyView = (TextView) findViewById(R.id.withdraw_empty);
 		// The list shows emptyView whenever the adapter has no rows.
 		listView.setEmptyView(emptyView);
+		listView.setAdapter(adapter);
 		
 		pullToRefreshView.setOnHeaderRefreshListener(new OnHeaderRefreshListener() {
 			

@@ -141,11 +141,11 @@ public class ModifyPasswordAty extends BaseActivity implements View.OnClickListe
 		strOldPassword=editOldPassword.getText().toString();
 		strNewPassword=editNewPassword.getText().toString();
 		strNew2Password=editNew2Password.getText().toString();
-		if (!StringUtil.isEmpty(strOldPassword)) {
+		if (StringUtil.isEmpty(strOldPassword)) {
 			ToastUtil.postShow(ModifyPasswordAty.this, "请输入原密码");
 		} else if (!strOldPassword.equals(userName.getString("password", ""))) {
 			ToastUtil.postShow(ModifyPasswordAty.this, "原密码输入有误");
-		} else if (!(StringUtil.isEmpty(strNewPassword)&&StringUtil.isEmpty(strNew2Password))) {
+		} else if (StringUtil.isEmpty(strNewPassword)||StringUtil.isEmpty(strNew2Password)) {
 			ToastUtil.postShow(ModifyPasswordAty.this, "请输入新密码");
 		} else if (strNewPassword.length() < 6) {
 			ToastUtil.postShow(ModifyPasswordAty.this, "密码长度6-16位");

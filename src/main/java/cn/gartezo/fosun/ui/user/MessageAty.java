@@ -133,7 +133,7 @@ public class MessageAty extends BaseActivity implements View.OnClickListener,Ada
 		text4.setOnClickListener(this);
 		
 		linearTab=(LinearLayout)findViewById(R.id.message_linear_tab);
-		// The department tab strip starts hidden and nothing shown here makes it visible again.
+		// The department tab strip starts hidden; refreshTab shows it once the departments have come.
 		linearTab.setVisibility(View.GONE);
 		
 		linear1=(LinearLayout)findViewById(R.id.linear_tab1);
@@ -179,6 +179,7 @@ public class MessageAty extends BaseActivity implements View.OnClickListener,Ada
 
 	@Override
 	protected void afterViewInit() {
+		getDeptData();
 	}
 
 	@Override
@@ -377,6 +378,7 @@ public class MessageAty extends BaseActivity implements View.OnClickListener,Ada
 	{
 		// Entry count maps to tab count: 1 shows only "全部", 4 shows all four tabs; any other count
 		// leaves every tab as it was.
+		linearTab.setVisibility(View.VISIBLE);
 		switch (listDeptEntities.size()) {
 		case 1:
 			linear1.setVisibility(View.VISIBLE);
@@ -428,6 +430,7 @@ public class MessageAty extends BaseActivity implements View.OnClickListener,Ada
 			Map<String, Object> specialMap=new HashMap<String, Object>();
 			specialMap.put("NoticePlatformTypeId", 2);
 			specialMap.put("BusType", 0);
+			specialMap.put("DeptID", DeptID);
 			specialMap.put("PageIndex", PageIndex);
 			// A page size of 99 asks for up to 99 items per page; the paging fields go in the
 			// query next to the fixed platform and business type filters.

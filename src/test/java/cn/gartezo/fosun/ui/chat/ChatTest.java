@@ -122,12 +122,12 @@ public class ChatTest extends AppTest {
 		waitUntil(() -> list.getAdapter().getCount() == 5);
 		EditText input = (EditText) c.get().findViewById(R.id.send_text_msg);
 		click(c.get(), R.id.btn_send);
-		assertEquals(5, StubServer.all("messages").size());
 
 		input.setText("We have it in 38");
 		click(c.get(), R.id.btn_send);
 		waitUntil(() -> "We have it in 38".equals(last(list).getContent()));
 		assertEquals("", input.getText().toString());
+		assertEquals(6, StubServer.all("messages").size());
 		JsonObject sent = StubServer.find("messages", "content", "We have it in 38");
 		assertEquals("V001", sent.get("vipID").getAsString());
 		assertEquals("Li Lei", last(list).getPerson());

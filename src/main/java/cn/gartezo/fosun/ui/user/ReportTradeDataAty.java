@@ -22,14 +22,11 @@ import com.melsanor.lib.ui.BaseFragment;
 public class ReportTradeDataAty extends BaseActivity implements View.OnClickListener {
 	private ImageView imgBack;
 	private TextView textLeft, textMiddle, textRight;
-	private ReportDayFragment dayFragment = ReportDayFragment.getInstance();
-	private ReportSevenFragment sevenFragment = ReportSevenFragment.getInstance();
-	private ReportMonthFragment monthFragment = ReportMonthFragment.getInstance();
-	/**
-	 * Static, so the value outlives this activity; a new instance can start with curFragment
-	 * pointing at a fragment from the previous one.
-	 */
-	private static BaseFragment curFragment;
+	private ReportDayFragment dayFragment = new ReportDayFragment();
+	private ReportSevenFragment sevenFragment = new ReportSevenFragment();
+	private ReportMonthFragment monthFragment = new ReportMonthFragment();
+	/** The fragment shown; each screen has its own, so a second opening starts as the first did. */
+	private BaseFragment curFragment;
 
 	@Override
 	protected void initWhat() {

@@ -29,14 +29,11 @@ public class ReportVipDataAty extends BaseActivity implements View.OnClickListen
 
     private RadioGroup topRadioGroup;
 
-    /**
-     * Static, so it outlives this activity; a new instance starts with the fragment it held
-     * before, which commitCurrentFragment compares against and may hide.
-     */
-    private static BaseFragment curFragment;
-    private ReportVipLeftFragment leftFragment = ReportVipLeftFragment.getInstance();
-    private ReportVipMidFragment midFragment = ReportVipMidFragment.getInstance();
-    private ReportVipRightFragment rightFragment = ReportVipRightFragment.getInstance();
+    /** The fragment shown; each screen has its own, so a second opening starts as the first did. */
+    private BaseFragment curFragment;
+    private ReportVipLeftFragment leftFragment = new ReportVipLeftFragment();
+    private ReportVipMidFragment midFragment = new ReportVipMidFragment();
+    private ReportVipRightFragment rightFragment = new ReportVipRightFragment();
 
     @Override
     protected int getLayoutId() {

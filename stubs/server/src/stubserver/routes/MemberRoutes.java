@@ -47,6 +47,10 @@ public class MemberRoutes {
 		on("Customer.ApiServiceLog.SetApiVipServicesLog", MemberRoutes::writeServiceLog);
 		on("getDimensionalCode", MemberRoutes::qrCode);
 		on("getDimensionalCodeByVipInfo", MemberRoutes::qrScan);
+		on("/QRCode/", r -> {
+			r.type = "image/png";
+			return StubServer.qrPng(r.path.substring(r.path.lastIndexOf('/') + 1).replace(".png", ""));
+		});
 		on("VIP.Login.GetMemberInfo", MemberRoutes::memberInfo);
 		on("setVirtualOrderInfo", MemberRoutes::rebate);
 		on("GetCouponList", ofVip(Route.list("coupons", "CouponList").eq("VipID").eq("Status").eq("UnitID")

@@ -43,7 +43,6 @@ import cn.gartezo.fosun.ui.widget.PathAnimation;
 import cn.gartezo.fosun.utils.DensityUtil;
 import cn.gartezo.fosun.utils.ImageLoaderUtil;
 import cn.gartezo.fosun.utils.PreferencesUtil;
-import cn.gartezo.fosun.utils.TextViewUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -525,7 +524,7 @@ public class ProductdetailActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void refPropw2View() {
-		TextViewUtil.setText(this, R.id.prodetail_pop_prop2Name, resultContent.getProp2Name() + ":");
+		prodetail_prop2Name.setText(resultContent.getProp2Name() + ":");
 		prop2Layout.setVisibility(View.VISIBLE);
 		for (int i = 0; i < prop2List.size(); i++) {
 			// Prop2 entries get their id and name copied into the prop1 fields so the shared grid

@@ -396,7 +396,7 @@ public class AddressEditActivity  extends BaseActivity implements View.OnClickLi
 		if(addressInfo != null){
 			bean.setProvince(addressInfo[1]);
 			bean.setCityName(addressInfo[2]);
-			bean.setDistrictName(addressInfo[2]);
+			bean.setDistrictName(addressInfo[3]);
 		}
 		// Every address saved from this screen is marked non-default.
 		bean.setIsDefault(0);

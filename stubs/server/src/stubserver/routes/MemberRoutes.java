@@ -196,8 +196,9 @@ public class MemberRoutes {
 	}
 
 	/**
-	 * R24: the order takes the action's status (OrderStatus/Status and their texts); a pick-up's
-	 * OrderItemInfoList stores the weight and amount typed for each weighed item (EnterQty, SumPrice by SkuId).
+	 * R24: the order takes the action's status (OrderStatus/Status and their texts, the text also as Message); a
+	 * pick-up's OrderItemInfoList stores the weight and amount typed for each weighed item (EnterQty, SumPrice by
+	 * SkuId); a shipment stores its DeliverCompany and DeliverOrder.
 	 */
 	static Object processAction(Req r) {
 		JsonObject o = find("orders", "OrderID", String.valueOf(r.str("OrderID")));
@@ -221,7 +222,14 @@ public class MemberRoutes {
 				}
 			}
 		}
-		return ok("Data", o);
+		for (String k : new String[] { "DeliverCompany", "DeliverOrder" }) {
+			if (r.str(k) != null) {
+				o.addProperty(k, r.str(k));
+			}
+		}
+		JsonObject out = ok("Data", o);
+		out.addProperty("Message", desc);
+		return out;
 	}
 
 	/** R82: the member's tags become the list sent; a tag without id takes the catalogue's id of its name, or a new one. */

@@ -77,8 +77,9 @@ public class WorkerAdapter extends AdapterBase<WorkerEntity> {
 		}
 		// 根据isSelected来设置checkbox的选中状况
 
+		// A tab switch makes a new adapter, emptying the map while these rows are still drawn: no entry is unchecked.
 		holder.ckName
-				.setChecked(getIsSelected().get(position));
+				.setChecked(Boolean.TRUE.equals(getIsSelected().get(position)));
 
 		// The listener is set after setChecked so that restoring a recycled row's state does not
 		// write the previous row's value into the map under this position.

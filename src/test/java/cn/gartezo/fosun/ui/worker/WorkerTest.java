@@ -1,7 +1,6 @@
 package cn.gartezo.fosun.ui.worker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -185,7 +184,7 @@ public class WorkerTest extends AppTest {
 	private static WorkerDetailAty detail(Intent open) {
 		final WorkerDetailAty d = start(open);
 		waitUntil(() -> text(d, R.id.create_worker_edit_phone).length() > 0);
-		assertTrue(text(d, R.id.head_text_center_title).equals("Han Mei"));
+		assertEquals("Han Mei", text(d, R.id.head_text_center_title));
 		return d;
 	}
 }

@@ -88,8 +88,11 @@ public class MemberRoutes {
 		};
 	}
 
-	/** R36: a new scan session of the unit, with the address of its QR picture. */
+	/** R36: a new scan session of the unit, with the address of its QR picture (R80, a distributor's code, apart). */
 	static Object qrCode(Req r) {
+		if ("RetailQrCode".equals(r.str("TypeCode"))) {
+			return DistributorRoutes.retailQr(r);
+		}
 		JsonObject s = new JsonObject();
 		s.addProperty("unitId", r.str("unitId"));
 		s.addProperty("VipDCode", r.str("VipDCode"));

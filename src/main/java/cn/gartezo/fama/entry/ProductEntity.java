@@ -10,7 +10,7 @@ public class ProductEntity {
 
 		public String imageUrl;
 
-		public String Commission;
+		public String Commission = "0";
 
 		public double SharePrice;
 

@@ -25,7 +25,7 @@ import stubserver.StubServer;
  * Distributors: seller hub, distributors, their products and QR codes. The seller (the session's UserId) has
  * distributors ("retailTraders", keyed by RetailTraderID, SellUserID his UserId, RewardNotic their notice); members
  * ("vips") count for the seller by SellUserID and for a distributor by RetailTraderID. Sellable items sit in
- * "items" (ItemId, ItemName, imageUrl, Commission, SharePrice, SalesQty, SalesPrice, IsCheck), a distributor's
+ * "saleItems" (ItemId, ItemName, imageUrl, Commission, SharePrice, SalesQty, SalesPrice, IsCheck), a distributor's
  * items in "retailTraderItems" (the item's keys plus RetailTraderID); a distributor with items has SalesType
  * "Sales". An avatar is the newest picture uploaded for the user or distributor ("uploads" by ObjectID).
  */
@@ -42,7 +42,7 @@ public class DistributorRoutes {
 		});
 		on("GetRetailTraderByID", DistributorRoutes::trader);
 		on("SaveRetailTrader", DistributorRoutes::saveTrader);
-		on("GetItemList", Route.list("items", "ItemList").sortBy("SortName", "Sort").page("PageIndex", "PageSize", 1));
+		on("GetItemList", Route.list("saleItems", "ItemList").sortBy("SortName", "Sort").page("PageIndex", "PageSize", 1));
 		on("SaveRetailTraderItemMapping", DistributorRoutes::saveItems);
 		on("GetRetailTraderItemMapping", Route.list("retailTraderItems", "ItemList").eq("RetailTraderID")
 				.sortBy("SortName", "Sort").page("PageIndex", "PageSize", 1));
@@ -98,7 +98,7 @@ public class DistributorRoutes {
 		}
 		List<JsonObject> rows = new ArrayList<JsonObject>();
 		for (JsonElement e : r.get("ItemList").getAsJsonArray()) {
-			JsonObject item = find("items", "ItemId", String.valueOf(str(e.getAsJsonObject(), "itemId")));
+			JsonObject item = find("saleItems", "ItemId", String.valueOf(str(e.getAsJsonObject(), "itemId")));
 			if (item == null) {
 				return fail("商品不存在");
 			}

@@ -279,7 +279,7 @@ public class DistributorTest extends AppTest {
 	@Test
 	public void theTabsSwitchTheProductTabPagesAndTheDownloadPageShows() {
 		for (int i = 0; i < 21; i++) {
-			JsonObject m = StubServer.find("items", "ItemId", "I2").deepCopy();
+			JsonObject m = StubServer.find("saleItems", "ItemId", "I2").deepCopy();
 			m.addProperty("RetailTraderID", "RT02");
 			StubServer.all("retailTraderItems").add(m);
 		}

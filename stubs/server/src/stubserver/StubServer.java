@@ -97,10 +97,15 @@ public final class StubServer {
 		}
 	}
 
-	public static synchronized void stop() {
-		if (http != null) {
-			http.stop(0);
+	/** Stops listening; not under the class lock, which a request in flight may be waiting for. */
+	public static void stop() {
+		HttpServer h;
+		synchronized (StubServer.class) {
+			h = http;
 			http = null;
+		}
+		if (h != null) {
+			h.stop(0);
 		}
 	}
 

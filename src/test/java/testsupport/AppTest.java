@@ -13,12 +13,14 @@ import android.widget.TextView;
 import java.io.InputStream;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.gartezo.fosun.global.SessionApp;
@@ -32,11 +34,20 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-	/** Starts the stand-in with the seed src/test/resources/seeds/{name}.json. */
-	protected static void seed(String name) {
+	/** The seed src/test/resources/seeds/{name}.json as text. */
+	protected static String seedText(String name) {
+		InputStream in = AppTest.class.getResourceAsStream("/seeds/" + name + ".json");
+		return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+	}
+
+	/** Starts the stand-in with the seed, each placeholder replaced by the value after it: seed(n, "MONTH", "2026-12"). */
+	protected static void seed(String name, String... placeholdersAndValues) {
+		String json = seedText(name);
+		for (int i = 0; i < placeholdersAndValues.length; i += 2) {
+			json = json.replace(placeholdersAndValues[i], placeholdersAndValues[i + 1]);
+		}
 		try {
-			InputStream in = AppTest.class.getResourceAsStream("/seeds/" + name + ".json");
-			StubServer.start(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+			StubServer.start(json);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -110,6 +121,19 @@ public abstract class AppTest {
 		final Intent[] next = new Intent[1];
 		waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		return next[0];
+	}
+
+	/** Lets the screen's polling run for up to the given seconds; the screen the app opened meanwhile, or null. */
+	protected static Intent pollStarted(int seconds) throws InterruptedException {
+		for (int i = 0; i < seconds * 5; i++) {
+			ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null) {
+				return next;
+			}
+			Thread.sleep(30);
+		}
+		return null;
 	}
 
 	protected static String toast() {

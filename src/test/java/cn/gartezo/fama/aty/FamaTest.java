@@ -5,7 +5,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.YearMonth;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -18,9 +17,7 @@ public abstract class FamaTest extends AppTest {
 
 	/** seeds/{name}.json with {Mn} the month n months ago ("yyyy-MM"), {Yn} and {Nn} its year and month. */
 	protected static void datedSeed(String name) {
-		String json = new Scanner(FamaTest.class.getResourceAsStream("/seeds/" + name + ".json"), "UTF-8")
-				.useDelimiter("\\A").next();
-		Matcher m = DATE.matcher(json);
+		Matcher m = DATE.matcher(seedText(name));
 		StringBuffer out = new StringBuffer();
 		while (m.find()) {
 			YearMonth ym = ago(Integer.parseInt(m.group(2)));

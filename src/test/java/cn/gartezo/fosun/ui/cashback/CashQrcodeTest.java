@@ -3,19 +3,15 @@ package cn.gartezo.fosun.ui.cashback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import cn.gartezo.customer.ui.R;
 import stubserver.StubServer;
@@ -30,28 +26,16 @@ public class CashQrcodeTest extends AppTest {
 		signedIn("U001", "C001", "UNIT01");
 	}
 
-	/** Lets the 1 s poll run for up to the given seconds; the screen the app opened meanwhile, or null. */
-	private static Intent poll(int seconds) throws InterruptedException {
-		for (int i = 0; i < seconds * 5; i++) {
-			ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			if (next != null) {
-				return next;
-			}
-			Thread.sleep(30);
-		}
-		return null;
-	}
 
 	@Test
 	public void aMembersScanOpensTheMemberService() throws Exception {
 		CashQrcodeActivity qr = start(CashQrcodeActivity.class);
 		waitUntil(() -> StubServer.all("qrSessions").size() == 1);
 		JsonObject session = StubServer.all("qrSessions").get(0);
-		assertNull(poll(3));
+		assertNull(pollStarted(3));
 
 		session.addProperty("VipID", "V001");
-		Intent hub = poll(10);
+		Intent hub = pollStarted(10);
 		assertEquals(MemberServiceActivity2.class.getName(), hub.getComponent().getClassName());
 		assertEquals("V001", hub.getStringExtra("userId"));
 		assertEquals(session.get("paraTmp").getAsString(), hub.getStringExtra("paraTmp"));

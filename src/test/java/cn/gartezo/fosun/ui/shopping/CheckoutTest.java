@@ -18,11 +18,9 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,18 +60,6 @@ public class CheckoutTest extends AppTest {
 		SessionApp.getInstance_2().putByCustom("commitList", items);
 	}
 
-	/** Lets the 3 s poll run for up to the given seconds; the screen the app opened meanwhile, or null. */
-	private static Intent poll(int seconds) throws InterruptedException {
-		for (int i = 0; i < seconds * 5; i++) {
-			ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			if (next != null) {
-				return next;
-			}
-			Thread.sleep(30);
-		}
-		return null;
-	}
 
 	/** The order confirmation as the member QR opens it for the member who scanned. */
 	private static ShoppingCartCommitActivity cart(String vipId) {
@@ -118,9 +104,9 @@ public class CheckoutTest extends AppTest {
 		OrderScanActivity scan = start(OrderScanActivity.class);
 		waitUntil(() -> StubServer.all("qrSessions").size() == 1);
 		JsonObject session = StubServer.all("qrSessions").get(0);
-		assertNull(poll(4));
+		assertNull(pollStarted(4));
 		session.addProperty("VipID", "V001");
-		Intent intent = poll(10);
+		Intent intent = pollStarted(10);
 		assertTrue(intent.getBooleanExtra("isFromShoppingCar", false));
 		assertEquals("V001", SessionApp.vipId);
 		assertEquals("OPEN-V001", SessionApp.openId);

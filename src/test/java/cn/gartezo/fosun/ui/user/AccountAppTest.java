@@ -8,22 +8,19 @@ import android.widget.ListView;
 
 import java.lang.reflect.Field;
 import java.time.YearMonth;
-import java.util.Scanner;
 
 import org.robolectric.RuntimeEnvironment;
 
 import cn.gartezo.customer.ui.R;
 import cn.gartezo.customer.view.PullToRefreshView;
-import stubserver.StubServer;
 import testsupport.AppTest;
 
 /** What the "my account" tests share: dates of this month in a seed, the user's pull up, the title's popup list. */
 public abstract class AccountAppTest extends AppTest {
 
 	/** Starts the stand-in with the seed whose "MONTH" stands for this month (yyyy-MM). */
-	protected static void seedThisMonth(String name) throws Exception {
-		StubServer.start(new Scanner(AccountAppTest.class.getResourceAsStream("/seeds/" + name + ".json"), "UTF-8")
-				.useDelimiter("\\A").next().replace("MONTH", YearMonth.now().toString()));
+	protected static void seedThisMonth(String name) {
+		seed(name, "MONTH", YearMonth.now().toString());
 	}
 
 	/** The user pulls the list up past its end: the view hands the pull to the screen's footer listener. */

@@ -9,18 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Scanner;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import stubserver.StubServer;
 import testsupport.AppTest;
 
 /**
@@ -30,14 +27,12 @@ import testsupport.AppTest;
 public abstract class ReportTest extends AppTest {
 	private final List<ActivityController<?>> open = new ArrayList<ActivityController<?>>();
 
-	protected static void seedDated(String name) throws Exception {
+	protected static void seedDated(String name) {
 		Calendar c = Calendar.getInstance();
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
 		String today = f.format(c.getTime());
 		c.add(Calendar.MONTH, -6);
-		InputStream in = ReportTest.class.getResourceAsStream("/seeds/" + name + ".json");
-		StubServer.start(new Scanner(in, "UTF-8").useDelimiter("\\A").next().replace("@today", today)
-				.replace("@halfyear", f.format(c.getTime())));
+		seed(name, "@today", today, "@halfyear", f.format(c.getTime()));
 	}
 
 	/** Starts a screen as start() does, keeping it to be closed. */

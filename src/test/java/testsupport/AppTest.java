@@ -1,21 +1,28 @@
 package testsupport;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.gartezo.customer.ui.R;
+import cn.gartezo.customer.view.PullToRefreshView;
+import cn.gartezo.fama.aty.SelectPicAty;
 import cn.gartezo.fosun.global.SessionApp;
+import cn.gartezo.fosun.ui.tabhome.HomeAty;
 import stubserver.StubServer;
 
 /**
@@ -51,6 +62,17 @@ public abstract class AppTest {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** The static fields that screens read, as a fresh start of the app leaves them. */
+	@Before
+	public void freshStatics() {
+		SessionApp.userId = "0";
+		SessionApp.customerId = "0";
+		SessionApp.unitId = null;
+		SessionApp.vipId = null;
+		SessionApp.openId = null;
+		HomeAty.headImgString = null;
 	}
 
 	@After
@@ -123,17 +145,45 @@ public abstract class AppTest {
 		return next[0];
 	}
 
-	/** Lets the screen's polling run for up to the given seconds; the screen the app opened meanwhile, or null. */
-	protected static Intent pollStarted(int seconds) throws InterruptedException {
-		for (int i = 0; i < seconds * 5; i++) {
-			ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			if (next != null) {
-				return next;
+	/** Lets the screen's polling run, its clock advancing, until the app starts a screen (20 s at most); its Intent. */
+	protected static Intent pollStarted() {
+		long end = System.currentTimeMillis() + 20000;
+		try {
+			while (true) {
+				ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+				Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+				if (next != null) {
+					return next;
+				}
+				if (System.currentTimeMillis() > end) {
+					throw new AssertionError("no screen started in 20 s");
+				}
+				Thread.sleep(30);
 			}
-			Thread.sleep(30);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
 		}
-		return null;
+	}
+
+	/** The class name of the screen an Intent starts. */
+	protected static String screen(Intent intent) {
+		return intent.getComponent().getClassName();
+	}
+
+	/** Hands a finished screen's result back to the screen that started it with sent, as the framework does. */
+	protected static void handBack(Activity to, Intent sent, Activity from) {
+		shadowOf(to).receiveResult(sent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Takes "camera" in SelectPicAty and hands back the photo as the camera app does; waits until the picker closes. */
+	protected static SelectPicAty takePhoto(SelectPicAty picker, Bitmap photo) {
+		click(picker, R.id.select_btn_camera);
+		Intent camera = nextStarted();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		waitUntil(picker::isFinishing);
+		return picker;
 	}
 
 	protected static String toast() {
@@ -143,6 +193,31 @@ public abstract class AppTest {
 
 	protected static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the TextView id in root (a row, a dialog's or a popup's view). */
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Row i of a list or grid as its adapter draws it. */
+	protected static View row(AdapterView<?> list, int i) {
+		return list.getAdapter().getView(i, null, list);
+	}
+
+	/** The list of the popup window shown last. */
+	protected static ListView popupList() {
+		return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.common_list);
+	}
+
+	/** The user pulls the list up past its end: the view hands the pull to the screen's footer listener. */
+	protected static void pullUp(Activity a, int id) throws Exception {
+		PullToRefreshView v = (PullToRefreshView) a.findViewById(id);
+		Field f = PullToRefreshView.class.getDeclaredField("onFooterRefreshListener");
+		f.setAccessible(true);
+		((PullToRefreshView.OnFooterRefreshListener) f.get(v)).onFooterRefresh(v);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	protected static void click(Activity a, int id) {

@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -46,10 +45,6 @@ public class OrderDetailTest extends AppTest {
 		return bar.getChildCount() == 0 ? new Button(a) : (Button) bar.getChildAt(0);
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void theDetailShowsTheOrderAndAnActionGivesItsNewStatus() {
 		final OrderDetailActivity a = detail("确认");
@@ -61,7 +56,7 @@ public class OrderDetailTest extends AppTest {
 		assertEquals("已支付", text(a, R.id.pay_state));
 		ListView items = (ListView) a.findViewById(R.id.common_list);
 		assertEquals(2, items.getAdapter().getCount());
-		View row = items.getAdapter().getView(0, null, items);
+		View row = row(items, 0);
 		assertEquals("x2.0 瓶", text(row, R.id.merchandise_count));
 		assertEquals("Size：1L", text(row, R.id.prop1Name) + text(row, R.id.prop1DetailName));
 

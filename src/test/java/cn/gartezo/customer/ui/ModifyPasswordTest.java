@@ -41,7 +41,7 @@ public class ModifyPasswordTest extends AppTest {
 
 		fill(a, "123456", "654321", "654321");
 		Intent login = nextStarted();
-		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), screen(login));
 		assertEquals("密码修改成功", toast());
 		assertEquals("", prefs().getString("password", null));
 		assertEquals(StubServer.md5("654321"), StubServer.find("users", "UserId", "U001").get("Password").getAsString());

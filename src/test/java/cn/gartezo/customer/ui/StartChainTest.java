@@ -47,10 +47,6 @@ public class StartChainTest extends AppTest {
 		seed("login_users");
 	}
 
-	private static String started(Intent intent) {
-		return intent.getComponent().getClassName();
-	}
-
 	private static int dot(WelcomeActivity a, int id) {
 		return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
@@ -59,7 +55,7 @@ public class StartChainTest extends AppTest {
 		prefs().edit().putBoolean("first", true).commit();
 		start(LodingMainActivity.class);
 		Intent login = nextStarted();
-		assertEquals(LoginActivity.class.getName(), started(login));
+		assertEquals(LoginActivity.class.getName(), screen(login));
 		return start(login);
 	}
 
@@ -74,7 +70,7 @@ public class StartChainTest extends AppTest {
 	public void firstStartShowsTheGuideThenLogin() {
 		LodingMainActivity loading = start(LodingMainActivity.class);
 		Intent welcome = nextStarted();
-		assertEquals(WelcomeActivity.class.getName(), started(welcome));
+		assertEquals(WelcomeActivity.class.getName(), screen(welcome));
 		assertTrue(loading.isFinishing());
 
 		WelcomeActivity guide = start(welcome);
@@ -86,7 +82,7 @@ public class StartChainTest extends AppTest {
 		assertEquals(R.drawable.icon_point_pre, dot(guide, R.id.welcome_dot4));
 		click(guide, R.id.welcome_btn_start);
 		assertTrue(prefs().getBoolean("first", false));
-		assertEquals(LoginActivity.class.getName(), started(nextStarted()));
+		assertEquals(LoginActivity.class.getName(), screen(nextStarted()));
 		assertTrue(guide.isFinishing());
 	}
 
@@ -95,7 +91,7 @@ public class StartChainTest extends AppTest {
 		LoginActivity login = loginScreen();
 		typeAndLogin(login, "demo", "staff01", "123456");
 		Intent home = nextStarted();
-		assertEquals(HomeAty.class.getName(), started(home));
+		assertEquals(HomeAty.class.getName(), screen(home));
 		assertEquals("U001", prefs().getString("userId", null));
 		assertEquals("Demo Store", prefs().getString("UnitName", null));
 		assertEquals("123456", prefs().getString("password", null));
@@ -137,9 +133,9 @@ public class StartChainTest extends AppTest {
 				.putString("password", "123456").commit();
 		start(LodingMainActivity.class);
 		Intent trade = nextStarted();
-		assertEquals(TradeMarkAty.class.getName(), started(trade));
+		assertEquals(TradeMarkAty.class.getName(), screen(trade));
 		start(trade);
-		assertEquals(HomeAty.class.getName(), started(nextStarted()));
+		assertEquals(HomeAty.class.getName(), screen(nextStarted()));
 		assertEquals("U001", SessionApp.userId);
 	}
 

@@ -69,7 +69,7 @@ public class BankCardTest extends FamaTest {
 		assertEquals("建设银行", text(row(list, 1), R.id.vipbank_item_text_name));
 		list.performItemClick(row(list, 1), 1, 1);
 		assertEquals(300, shadowOf(c.get()).getResultCode());
-		shadowOf(wd).receiveResult(pick, 300, shadowOf(c.get()).getResultIntent());
+		handBack(wd, pick, c.get());
 		assertEquals("建设银行", text(wd, R.id.bank_name));
 		assertEquals("***********2222", text(wd, R.id.bank_no));
 	}

@@ -15,7 +15,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
@@ -76,19 +75,20 @@ public class DistributorTest extends AppTest {
 				CreateDistributorAty.class };
 		for (int i = 0; i < entries.length; i++) {
 			click(a, entries[i]);
-			assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+			assertEquals(screens[i].getName(), screen(nextStarted()));
 		}
 
 		click(a, R.id.mg_main_img_head);
 		Intent pick = nextStarted();
 		assertEquals("U001", pick.getStringExtra("objectId"));
 		Bitmap photo = photo();
-		Activity picker = takePhoto(start(pick), photo);
-		shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		handBack(a, pick, takePhoto(start(pick), photo));
 		assertSame(photo, ((BitmapDrawable) ((ImageView) a.findViewById(R.id.mg_main_img_head)).getDrawable()).getBitmap());
 
 		// back on the hub it asks again: a new distributor counts and the uploaded picture is the avatar
-		StubServer.find("retailTraders", "RetailTraderID", "RT09").addProperty("SellUserID", "U001");
+		synchronized (StubServer.class) {
+			StubServer.find("retailTraders", "RetailTraderID", "RT09").addProperty("SellUserID", "U001");
+		}
 		hub.pause().resume();
 		waitUntil(() -> "3家".equals(text(a, R.id.mg_main_text_mg_num)));
 		assertEquals(StubServer.find("uploads", "ObjectID", "U001").get("Path").getAsString(), HomeAty.headImgString);
@@ -114,11 +114,11 @@ public class DistributorTest extends AppTest {
 		assertEquals("东城小店", text(row(list, 0), R.id.fenxiao_item_distributor_name));
 		list.performItemClick(null, 0, 0);
 		Intent detail = nextStarted();
-		assertEquals(DistributorAty.class.getName(), detail.getComponent().getClassName());
+		assertEquals(DistributorAty.class.getName(), screen(detail));
 		assertEquals("RT01", ((RetailTraderEntry) detail.getBundleExtra("bundle").getSerializable("object")).RetailTraderID);
 
 		click(a, R.id.head_text_right_more);
-		assertEquals(CreateDistributorAty.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(CreateDistributorAty.class.getName(), screen(nextStarted()));
 	}
 
 	@Test
@@ -128,8 +128,7 @@ public class DistributorTest extends AppTest {
 		Intent pick = nextStarted();
 		assertFalse(pick.getBooleanExtra("upload", true));
 		Bitmap photo = photo();
-		Activity picker = takePhoto(start(pick), photo);
-		shadowOf(c).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		handBack(c, pick, takePhoto(start(pick), photo));
 		assertSame(photo, ((BitmapDrawable) ((ImageView) c.findViewById(R.id.mg_create_dis_img_head)).getDrawable()).getBitmap());
 
 		click(c, R.id.mg_create_dis_text_type);
@@ -149,10 +148,10 @@ public class DistributorTest extends AppTest {
 		assertEquals("保存2", text(e, R.id.head_text_right_more));
 		click(e, R.id.head_text_right_more);
 		assertTrue(e.isFinishing());
-		shadowOf(pl).receiveResult(edit, shadowOf(e).getResultCode(), null);
+		handBack(pl, edit, e);
 		assertEquals(2, ((ListView) pl.findViewById(R.id.fenxiao_product_listview)).getAdapter().getCount());
 		click(pl, R.id.head_img_left_back);
-		shadowOf(c).receiveResult(products, shadowOf(pl).getResultCode(), null);
+		handBack(c, products, pl);
 		assertEquals("选择了2件商品", text(c, R.id.mg_create_dis_rl_product_select_num));
 
 		fill(c, "南城便利店", "nancheng", "333333", "赵六", "13900000003", "南城路3号");
@@ -160,7 +159,7 @@ public class DistributorTest extends AppTest {
 		Intent code = nextStarted();
 		JsonObject t = StubServer.find("retailTraders", "RetailTraderLogin", "nancheng");
 		String id = t.get("RetailTraderID").getAsString();
-		assertEquals(FenxiaoCodeAty.class.getName(), code.getComponent().getClassName());
+		assertEquals(FenxiaoCodeAty.class.getName(), screen(code));
 		assertEquals(id, code.getStringExtra("objectId"));
 		assertEquals("南城便利店", code.getStringExtra("name"));
 		assertEquals("赵六 南城路3号 TwoWay U001 UNIT01", t.get("RetailTraderMan").getAsString() + " "
@@ -218,12 +217,12 @@ public class DistributorTest extends AppTest {
 
 		click(d, R.id.mg_create_dis_rl_product);
 		Intent products = nextStarted();
-		assertEquals(FenxiaoProductListAty.class.getName(), products.getComponent().getClassName());
+		assertEquals(FenxiaoProductListAty.class.getName(), screen(products));
 		assertEquals("RT01", products.getStringExtra("RetailTraderID"));
 		assertEquals(0, products.getIntExtra("from", -1));
 		click(d, R.id.mg_detail_dis_btn_save);
 		Intent code = nextStarted();
-		assertEquals(FenxiaoCodeAty.class.getName(), code.getComponent().getClassName());
+		assertEquals(FenxiaoCodeAty.class.getName(), screen(code));
 		assertEquals("RT01", code.getStringExtra("objectId"));
 	}
 
@@ -308,14 +307,6 @@ public class DistributorTest extends AppTest {
 		assertEquals(View.GONE, d.findViewById(R.id.head_text_right_more).getVisibility());
 	}
 
-	/** Takes "camera" in the picker and hands back the photo as the camera app does; waits until the picker closes. */
-	private static Activity takePhoto(final SelectPicAty picker, Bitmap photo) {
-		click(picker, R.id.select_btn_camera);
-		shadowOf(picker).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("data", photo));
-		waitUntil(picker::isFinishing);
-		return picker;
-	}
-
 	private static Bitmap photo() {
 		return Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
 	}
@@ -346,13 +337,5 @@ public class DistributorTest extends AppTest {
 			}
 			return b.toString().equals(names);
 		});
-	}
-
-	private static View row(ListView list, int i) {
-		return list.getAdapter().getView(i, null, list);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }

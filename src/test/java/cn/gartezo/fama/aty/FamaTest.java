@@ -1,9 +1,5 @@
 package cn.gartezo.fama.aty;
 
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
-
 import java.time.YearMonth;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -11,7 +7,7 @@ import java.util.regex.Pattern;
 import stubserver.StubServer;
 import testsupport.AppTest;
 
-/** The fama screens' tests: seeds whose dates count back from today, and rows as their adapters draw them. */
+/** The fama screens' tests: seeds whose dates count back from today. */
 public abstract class FamaTest extends AppTest {
 	private static final Pattern DATE = Pattern.compile("\\{([MYN])(\\d+)\\}");
 
@@ -34,14 +30,5 @@ public abstract class FamaTest extends AppTest {
 
 	protected static YearMonth ago(int months) {
 		return YearMonth.now().minusMonths(months);
-	}
-
-	/** Row i of the list as its adapter draws it. */
-	protected static View row(ListView list, int i) {
-		return list.getAdapter().getView(i, null, list);
-	}
-
-	protected static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }

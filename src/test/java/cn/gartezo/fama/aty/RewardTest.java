@@ -38,6 +38,6 @@ public class RewardTest extends FamaTest {
 		assertEquals(8000, ((ProgressBar) before.findViewById(R.id.month_reward_item_trade_progressbar)).getProgress());
 
 		click(a, R.id.head_text_right_more);
-		assertEquals(WithDrawalAty.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(WithDrawalAty.class.getName(), screen(nextStarted()));
 	}
 }

@@ -16,6 +16,7 @@ import java.util.Date;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.gartezo.customer.ui.R;
 import stubserver.StubServer;
@@ -111,6 +112,7 @@ public class WithDrawalTest extends FamaTest {
 
 		WithDrawalAty again = open();
 		assertEquals("今天还可以提现0次", text(again, R.id.withdrawal_text_left_count));
+		ShadowToast.reset();
 		confirm(again, "50");
 		assertEquals("今天提现次数已经超过", toast());
 	}
@@ -122,7 +124,7 @@ public class WithDrawalTest extends FamaTest {
 		assertEquals("添加银行卡", text(a, R.id.bank_name));
 		assertEquals(View.GONE, a.findViewById(R.id.withdrawal_confirm_btn).getVisibility());
 		click(a, R.id.bank_layout);
-		assertEquals(AddBankCardAty.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(AddBankCardAty.class.getName(), screen(nextStarted()));
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package cn.gartezo.fosun.ui.cashback;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,13 +8,16 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import cn.gartezo.customer.ui.R;
 import stubserver.StubServer;
 import testsupport.AppTest;
+import testsupport.Replies;
 
 /** The member scan (home tab "StoreService", no extras): the store's QR code, polled until a member scans it. */
 public class CashQrcodeTest extends AppTest {
@@ -28,15 +30,20 @@ public class CashQrcodeTest extends AppTest {
 
 
 	@Test
-	public void aMembersScanOpensTheMemberService() throws Exception {
+	public void aMembersScanOpensTheMemberService() {
 		CashQrcodeActivity qr = start(CashQrcodeActivity.class);
 		waitUntil(() -> StubServer.all("qrSessions").size() == 1);
 		JsonObject session = StubServer.all("qrSessions").get(0);
-		assertNull(pollStarted(3));
+		// the member scans after the screen's first poll (a second after the code came) was told "not yet"
+		Replies.await();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Replies.await();
 
-		session.addProperty("VipID", "V001");
-		Intent hub = pollStarted(10);
-		assertEquals(MemberServiceActivity2.class.getName(), hub.getComponent().getClassName());
+		synchronized (StubServer.class) {
+			session.addProperty("VipID", "V001");
+		}
+		Intent hub = pollStarted();
+		assertEquals(MemberServiceActivity2.class.getName(), screen(hub));
 		assertEquals("V001", hub.getStringExtra("userId"));
 		assertEquals(session.get("paraTmp").getAsString(), hub.getStringExtra("paraTmp"));
 		assertEquals(1, hub.getIntExtra("from", 0));

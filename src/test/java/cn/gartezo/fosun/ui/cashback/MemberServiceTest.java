@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +22,7 @@ import cn.gartezo.fosun.ui.user.WriteServiceRecordeAty;
 import cn.gartezo.fosun.ui.vipgold.JikeToolsAty;
 import cn.gartezo.fosun.widget.FlowRadioGroup;
 import testsupport.AppTest;
+import testsupport.Replies;
 
 /** The member hub as the member scan opens it (userId, paraTmp, from 1, message). */
 public class MemberServiceTest extends AppTest {
@@ -38,24 +38,18 @@ public class MemberServiceTest extends AppTest {
 				.putExtra("from", 1).putExtra("message", ""));
 	}
 
-	/** Lets the second lookup (sent again on resume) come in too. */
-	public static void settle() {
-		long end = System.currentTimeMillis() + 500;
-		waitUntil(() -> System.currentTimeMillis() > end);
-	}
-
 	@Test
 	public void showsTheMemberAndOpensEachServiceForHim() {
 		final MemberServiceActivity2 hub = hub("V001");
 		waitUntil(() -> "Han Meimei".equals(text(hub, R.id.member_name)));
-		settle();
+		Replies.await(); // the lookup sent again on resume and the badge counts are in too
 		assertEquals("Gold", text(hub, R.id.member_level));
 		assertEquals("120", text(hub, R.id.member_score));
 		assertEquals("50.5", text(hub, R.id.member_left));
 		assertEquals("8.2", text(hub, R.id.member_return));
 		FlowRadioGroup tags = (FlowRadioGroup) hub.findViewById(R.id.member_server_flow);
 		assertEquals(2, tags.getChildCount());
-		assertEquals("Reader", ((TextView) tags.getChildAt(1).findViewById(R.id.tag_text)).getText().toString());
+		assertEquals("Reader", text(tags.getChildAt(1), R.id.tag_text));
 
 		// completed orders by day, newest first: the 3rd tab is hidden, the first day's goods listed under the captions
 		assertEquals("2026-12-03", text(hub, R.id.member_server_rb1));
@@ -65,9 +59,8 @@ public class MemberServiceTest extends AppTest {
 		assertEquals(3, goods.getAdapter().getCount());
 		click(hub, R.id.member_server_rb2);
 		assertEquals(2, goods.getAdapter().getCount());
-		View row = goods.getAdapter().getView(1, null, goods);
-		assertEquals("Salmon", ((TextView) row.findViewById(R.id.member_server_list_item_name)).getText().toString());
-		assertEquals("30.00", ((TextView) row.findViewById(R.id.member_server_list_item_price)).getText().toString());
+		assertEquals("Salmon", text(row(goods, 1), R.id.member_server_list_item_name));
+		assertEquals("30.00", text(row(goods, 1), R.id.member_server_list_item_price));
 
 		assertTrue(hub.findViewById(R.id.mem_service_linear_exchange).isShown());
 		Object[][] entries = { { R.id.mem_service_text_chat, ChatVipAty.class, "vipId" },
@@ -76,14 +69,18 @@ public class MemberServiceTest extends AppTest {
 				{ R.id.mem_service_linear_cashback, UserScoreActivity.class, "userId" },
 				{ R.id.mem_service_linear_ecard, EcardActivity.class, "userId" },
 				{ R.id.mem_service_linear_service, VipServiceRecordListAty.class, "vipId" },
-				{ R.id.mem_service_text_poster, JikeToolsAty.class, "vipId" },
-				{ R.id.mem_service_text_coupons, JikeToolsAty.class, "vipId" },
+				{ R.id.mem_service_text_poster, JikeToolsAty.class, "vipId", 0 },
+				{ R.id.mem_service_text_coupons, JikeToolsAty.class, "vipId", 2 },
 				{ R.id.member_service_text_edittag, MemberTagAty.class, "userId" },
 				{ R.id.mem_service_linear_exchange, ExchangeProductAty.class, null } };
 		for (Object[] e : entries) {
 			click(hub, (Integer) e[0]);
 			Intent next = nextStarted();
-			assertEquals(((Class<?>) e[1]).getName(), next.getComponent().getClassName());
+			assertEquals(((Class<?>) e[1]).getName(), screen(next));
+			if (e.length > 3) { // the tools screen's list: 0 posters, 2 coupons
+				assertEquals(e[3], next.getIntExtra("type", -1));
+				assertEquals(2, next.getIntExtra("appType", 0));
+			}
 			if (e[2] != null) {
 				assertEquals("V001", next.getStringExtra((String) e[2]));
 			} else {

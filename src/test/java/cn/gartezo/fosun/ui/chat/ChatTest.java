@@ -63,15 +63,6 @@ public class ChatTest extends AppTest {
 		return (ListView) c.get().findViewById(R.id.chat_list);
 	}
 
-	/** Row i of the conversation (the list's row 0 is the progress header). */
-	static View row(ListView list, int i) {
-		return list.getAdapter().getView(i + 1, null, list);
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	static ConverSationItem last(ListView list) {
 		return (ConverSationItem) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
 	}
@@ -92,7 +83,7 @@ public class ChatTest extends AppTest {
 		final ListView list = chatList(c);
 		waitUntil(() -> list.getAdapter().getCount() == 11);
 		assertEquals("old 4", ((ConverSationItem) list.getAdapter().getItem(1)).getContent());
-		View product = row(list, 7), image = row(list, 8), text = row(list, 9);
+		View product = row(list, 8), image = row(list, 9), text = row(list, 10); // row 0 is the progress header
 		assertEquals(View.VISIBLE, product.findViewById(R.id.ailiao_group_chat_rl_myLayout).getVisibility());
 		assertEquals("“Linen shirt” “售价：￥ 99.00”-点击打开", text(product, R.id.msg_text_my));
 		assertEquals(View.VISIBLE, image.findViewById(R.id.msg_iamge_others).getVisibility());
@@ -102,7 +93,7 @@ public class ChatTest extends AppTest {
 
 		image.findViewById(R.id.msg_iamge_others).performClick();
 		Intent viewer = nextStarted();
-		assertEquals(SmoothImageActivity.class.getName(), viewer.getComponent().getClassName());
+		assertEquals(SmoothImageActivity.class.getName(), screen(viewer));
 		assertEquals("http://127.0.0.1:9/chat/photo1.jpg", viewer.getStringExtra("img"));
 
 		list.setSelection(0);
@@ -132,7 +123,9 @@ public class ChatTest extends AppTest {
 		assertEquals("V001", sent.get("vipID").getAsString());
 		assertEquals("Li Lei", last(list).getPerson());
 
-		StubServer.all("vips").clear();
+		synchronized (StubServer.class) { // the screen polls meanwhile
+			StubServer.all("vips").clear();
+		}
 		input.setText("Hello?");
 		click(c.get(), R.id.btn_send);
 		waitUntil(() -> "发送失败，请重试".equals(toast()));
@@ -164,11 +157,11 @@ public class ChatTest extends AppTest {
 		final JikeToolsAty jike = start(tools);
 		final ListView toolList = (ListView) jike.findViewById(R.id.jike_tools_list_view);
 		waitUntil(() -> toolList.getAdapter().getCount() == 2);
-		View spring = toolList.getAdapter().getView(0, null, toolList);
+		View spring = row(toolList, 0);
 		assertEquals("Spring poster", text(spring, R.id.jike_poster_item_text_title));
 		spring.findViewById(R.id.jike_poster_item_text_send).performClick();
 		waitUntil(() -> "发送成功".equals(toast()));
-		assertEquals(View.GONE, toolList.getAdapter().getView(0, null, toolList).findViewById(R.id.jike_poster_item_img_dot).getVisibility());
+		assertEquals(View.GONE, row(toolList, 0).findViewById(R.id.jike_poster_item_img_dot).getVisibility());
 		jike.finish();
 
 		c.resume();
@@ -185,7 +178,7 @@ public class ChatTest extends AppTest {
 		final ListView list = chatList(c);
 		waitUntil(() -> list.getAdapter().getCount() == 5);
 		assertEquals("Han Meimei", text(c.get(), R.id.activity_header_tv_center));
-		assertEquals("Thanks", text(row(list, 3), R.id.msg_text_others));
+		assertEquals("Thanks", text(row(list, 4), R.id.msg_text_others)); // row 0 is the progress header
 
 		((EditText) c.get().findViewById(R.id.send_text_msg)).setText("Your order is ready");
 		click(c.get(), R.id.btn_send);

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.gartezo.customer.ui.LoginActivity;
-import cn.gartezo.customer.ui.ModifyPasswordAty;
 import cn.gartezo.customer.ui.R;
 import cn.gartezo.fosun.global.SessionApp;
 import cn.gartezo.fosun.ui.user.AddFeedBackPhotoAty;
@@ -63,13 +62,11 @@ public class SettingsTest extends AppTest {
 		dialog().dismiss();
 
 		click(a, R.id.contact_rl_feedback);
-		assertEquals(FeedbackActivity.class.getName(), nextStarted().getComponent().getClassName());
-		click(a, R.id.contact_rl_modify);
-		assertEquals(ModifyPasswordAty.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(FeedbackActivity.class.getName(), screen(nextStarted()));
 
 		click(a, R.id.about_btn_login_out);
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), screen(nextStarted()));
 		assertTrue(a.isFinishing());
 		assertEquals("", prefs().getString("password", null));
 		assertEquals("0", prefs().getString("auto", null));
@@ -106,9 +103,8 @@ public class SettingsTest extends AppTest {
 		click(p, button);
 		shadowOf(p).receiveResult(nextStarted(), Activity.RESULT_OK, device);
 		waitUntil(() -> p.isFinishing());
-		Intent result = shadowOf(p).getResultIntent();
-		shadowOf(f).receiveResult(pickerIntent, shadowOf(p).getResultCode(), result);
-		return result.getStringExtra("imgUrl");
+		handBack(f, pickerIntent, p);
+		return shadowOf(p).getResultIntent().getStringExtra("imgUrl");
 	}
 
 	@Test

@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
@@ -65,13 +64,8 @@ public class ProductTest extends AppTest {
 	}
 
 	private static void cell(View pop, int grid, int position) {
-		GridView g = (GridView) pop.findViewById(grid);
-		g.getAdapter().getView(position, null, g).findViewById(R.id.name).performClick();
+		row((GridView) pop.findViewById(grid), position).findViewById(R.id.name).performClick();
 		ShadowLooper.idleMainLooper();
-	}
-
-	private static String popText(View pop, int id) {
-		return ((TextView) pop.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -119,17 +113,17 @@ public class ProductTest extends AppTest {
 		click(d, R.id.prodetail_tobuy);
 		final View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		waitUntil(() -> ((GridView) pop.findViewById(R.id.prodetail_prop2_grid)).getAdapter() != null);
-		assertEquals("Size:", popText(pop, R.id.prodetail_pop_prop1Name));
+		assertEquals("Size:", text(pop, R.id.prodetail_pop_prop1Name));
 		assertEquals(2, ((GridView) pop.findViewById(R.id.prodetail_prop1_grid)).getAdapter().getCount());
 		assertEquals(2, ((GridView) pop.findViewById(R.id.prodetail_prop2_grid)).getAdapter().getCount());
-		assertEquals("￥12.50", popText(pop, R.id.prodretail_pop_proSalesprice));
+		assertEquals("￥12.50", text(pop, R.id.prodretail_pop_proSalesprice));
 		cell(pop, R.id.prodetail_prop1_grid, 1);
 		waitUntil(() -> ((GridView) pop.findViewById(R.id.prodetail_prop2_grid)).getAdapter().getCount() == 1);
-		assertEquals("￥22.00", popText(pop, R.id.prodretail_pop_proSalesprice));
+		assertEquals("￥22.00", text(pop, R.id.prodretail_pop_proSalesprice));
 		pop.findViewById(R.id.prodetail_pop_countAdd).performClick();
-		assertEquals("2", popText(pop, R.id.prodetail_pop_count));
+		assertEquals("2", text(pop, R.id.prodetail_pop_count));
 		pop.findViewById(R.id.prodetail_pop_confirm).performClick();
-		assertEquals(OrderScanActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(OrderScanActivity.class.getName(), screen(nextStarted()));
 		MallItemInfo chosen = ((List<MallItemInfo>) SessionApp.getInstance_2().getByCustom("commitList")).get(0);
 		assertEquals("S3", chosen.getSku().getSkuId());
 		assertEquals(2, chosen.getCount());
@@ -174,8 +168,7 @@ public class ProductTest extends AppTest {
 		final ListView reviews = (ListView) d.findViewById(R.id.proinfo_content_commit);
 		waitUntil(() -> reviews.getAdapter().getCount() > 0);
 		assertEquals(10, reviews.getAdapter().getCount());
-		View first = reviews.getAdapter().getView(0, null, reviews);
-		assertEquals("Too sour", ((TextView) first.findViewById(R.id.item_prodetail_commit_content)).getText().toString());
+		assertEquals("Too sour", text(row(reviews, 0), R.id.item_prodetail_commit_content));
 		back(d);
 		back(d);
 	}

@@ -101,7 +101,7 @@ public class CaptureTest extends AppTest {
 	public void anyOtherCodeGoesBackAndTheButtonOpensTheCouponWriteOff() throws Exception {
 		CaptureActivityTwo a = scanner();
 		click(a, R.id.capture_btn_next);
-		assertEquals(WriteOffCouponAty.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(WriteOffCouponAty.class.getName(), screen(nextStarted()));
 
 		frame("YHQ/C1");
 		waitUntil(a::isFinishing);

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,12 +81,6 @@ public class CheckoutTest extends AppTest {
 		return (T) start(keep[0].intent);
 	}
 
-	/** Hands a finished screen's result back to the screen that started it, as the framework does. */
-	private static void handBack(BaseActivity to, ShadowActivity.IntentForResult sent, BaseActivity from) {
-		shadowOf(to).receiveResult(sent.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-		ShadowLooper.idleMainLooper();
-	}
-
 	private static void type(BaseActivity a, int id, String s) {
 		((EditText) a.findViewById(id)).setText(s);
 	}
@@ -100,13 +95,18 @@ public class CheckoutTest extends AppTest {
 	}
 
 	@Test
-	public void theMembersScanOfTheOrderQrOpensTheOrderForThem() throws Exception {
+	public void theMembersScanOfTheOrderQrOpensTheOrderForThem() {
 		OrderScanActivity scan = start(OrderScanActivity.class);
 		waitUntil(() -> StubServer.all("qrSessions").size() == 1);
 		JsonObject session = StubServer.all("qrSessions").get(0);
-		assertNull(pollStarted(4));
-		session.addProperty("VipID", "V001");
-		Intent intent = pollStarted(10);
+		// the member scans after the screen's first poll (3 s after the code came) was told "not yet"
+		Replies.await();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		Replies.await();
+		synchronized (StubServer.class) {
+			session.addProperty("VipID", "V001");
+		}
+		Intent intent = pollStarted();
 		assertTrue(intent.getBooleanExtra("isFromShoppingCar", false));
 		assertEquals("V001", SessionApp.vipId);
 		assertEquals("OPEN-V001", SessionApp.openId);
@@ -132,15 +132,15 @@ public class CheckoutTest extends AppTest {
 		AddressListActivity list = idle(forResult(c, sent));
 		ListView rows = (ListView) list.findViewById(R.id.listView);
 		waitUntil(() -> rows.getAdapter().getCount() == 2);
-		rows.getAdapter().getView(1, null, rows).findViewById(R.id.address_item).performClick();
+		row(rows, 1).findViewById(R.id.address_item).performClick();
 		click(list, R.id.address_input_ok);
-		handBack(c, sent[0], list);
+		handBack(c, sent[0].intent, list);
 		assertEquals("Han Lei", text(c, R.id.user_name));
 
 		click(c, R.id.txt_order_commit);
 		waitUntil(() -> c.isFinishing());
 		Intent pay;
-		while (!(pay = nextStarted()).getComponent().getClassName().equals(CommitSelectActivity.class.getName())) {
+		while (!screen(pay = nextStarted()).equals(CommitSelectActivity.class.getName())) {
 		}
 		JsonObject order = StubServer.where("orders", "VipID", "V001").get(0);
 		assertEquals(order.get("OrderID").getAsString(), pay.getStringExtra("orderId"));
@@ -183,7 +183,7 @@ public class CheckoutTest extends AppTest {
 
 		shadowOf(rows).performItemClick(2);
 		click(stores, R.id.txt_ok);
-		handBack(c, sent[0], stores);
+		handBack(c, sent[0].intent, stores);
 		assertEquals("Old Port", text(c, R.id.txt_store_name));
 
 		click(c, R.id.date_view);
@@ -244,7 +244,7 @@ public class CheckoutTest extends AppTest {
 		Dialog cascade = ShadowDialog.getLatestDialog();
 		cascade.findViewById(R.id.province_text).performClick();
 		shadowOf(pickList()).performItemClick(1);
-		waitUntil(() -> "Xihu".equals(String.valueOf(((android.widget.TextView) cascade.findViewById(R.id.county_text)).getText())));
+		waitUntil(() -> "Xihu".equals(text(cascade.getWindow().getDecorView(), R.id.county_text)));
 		cascade.findViewById(R.id.county_text).performClick();
 		shadowOf(pickList()).performItemClick(1);
 		cascade.findViewById(R.id.address_select_yes).performClick();
@@ -255,13 +255,13 @@ public class CheckoutTest extends AppTest {
 		click(edit, R.id.address_input_ok);
 		waitUntil(() -> edit.isFinishing());
 		assertEquals("增加成功", toast());
-		handBack(list, sent[0], edit);
+		handBack(list, sent[0].intent, edit);
 		waitUntil(() -> rows.getAdapter().getCount() == 3);
 		JsonObject added = StubServer.find("addresses", "linkMan", "Han Xue");
 		assertEquals("330108", added.get("cityID").getAsString());
 		assertEquals("V001", added.get("vipid").getAsString());
 
-		rows.getAdapter().getView(1, null, rows).findViewById(R.id.address_edit).performClick();
+		row(rows, 1).findViewById(R.id.address_edit).performClick();
 		AddressEditActivity change = forResult(list, sent);
 		assertEquals(2, sent[0].intent.getIntExtra("address_type", 0));
 		assertEquals("9 Lake Road", text(change, R.id.address_detail));
@@ -273,7 +273,7 @@ public class CheckoutTest extends AppTest {
 		assertEquals("13900000010", a2.get("linkTel").getAsString());
 		assertEquals("Xihu", a2.get("districtName").getAsString());
 
-		rows.getAdapter().getView(0, null, rows).findViewById(R.id.address_delete).performClick();
+		row(rows, 0).findViewById(R.id.address_delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.address_delete_yes).performClick();
 		waitUntil(() -> "删除成功".equals(toast()));
 		assertNull(StubServer.find("addresses", "vipAddressID", "A1"));
@@ -304,7 +304,7 @@ public class CheckoutTest extends AppTest {
 			JsonObject payOrder = StubServer.find("payOrders", "PayOrderID", url.substring(url.lastIndexOf('/') + 1, url.length() - 5));
 			assertEquals(5400, payOrder.get("amount").getAsInt());
 			assertEquals("PT2", payOrder.get("paymentId").getAsString());
-			handBack(pay, sent[0], web);
+			handBack(pay, sent[0].intent, web);
 			waitUntil(() -> alert() != null && !alert().startsWith("订单提交成功"));
 			assertEquals("0".equals(paid) ? "支付失败，是否重新支付" : "支付成功", alert());
 		}

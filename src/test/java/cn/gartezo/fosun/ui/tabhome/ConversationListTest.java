@@ -3,9 +3,7 @@ package cn.gartezo.fosun.ui.tabhome;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -33,10 +31,6 @@ public class ConversationListTest extends AppTest {
 		signedIn("U001", "C001", "UNIT01");
 	}
 
-	private static String text(ListView list, int row, int id) {
-		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
-	}
-
 	/** A member's message, as the member's app would leave it on the server. */
 	public static void memberSays(String vipId, String content) {
 		JsonObject m = new JsonObject();
@@ -46,7 +40,9 @@ public class ConversationListTest extends AppTest {
 		m.addProperty("contentTypeID", 1);
 		m.addProperty("content", content);
 		m.addProperty("timeStamp", System.currentTimeMillis());
-		StubServer.all("messages").add(m);
+		synchronized (StubServer.class) { // the screens may be asking meanwhile
+			StubServer.all("messages").add(m);
+		}
 	}
 
 	@Test
@@ -55,29 +51,29 @@ public class ConversationListTest extends AppTest {
 				new Intent(app(), TabCommunicationActivity3.class)).setup();
 		final ListView list = (ListView) c.get().findViewById(R.id.common_list);
 		waitUntil(() -> list.getAdapter().getCount() == 2);
-		assertEquals("Wang Wu", text(list, 0, R.id.listview_tabcommunication_tv_titleName));
-		assertEquals("Han Meimei", text(list, 1, R.id.listview_tabcommunication_tv_titleName));
-		assertEquals("Thanks", text(list, 1, R.id.listview_tabcommunication_tv_content));
-		assertEquals("2", text(list, 1, R.id.listview_tabcommunication_iv_prompt));
+		assertEquals("Wang Wu", text(row(list, 0), R.id.listview_tabcommunication_tv_titleName));
+		assertEquals("Han Meimei", text(row(list, 1), R.id.listview_tabcommunication_tv_titleName));
+		assertEquals("Thanks", text(row(list, 1), R.id.listview_tabcommunication_tv_content));
+		assertEquals("2", text(row(list, 1), R.id.listview_tabcommunication_iv_prompt));
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1795000180000L)),
-				text(list, 1, R.id.listview_tabcommunication_tv_time));
+				text(row(list, 1), R.id.listview_tabcommunication_tv_time));
 
 		memberSays("V001", "Is it in stock?");
 		app().sendBroadcast(new Intent("new_message_action").putExtra("message_key", "您有新的客服消息"));
-		waitUntil(() -> "Is it in stock?".equals(text(list, 0, R.id.listview_tabcommunication_tv_content)));
-		assertEquals("3", text(list, 0, R.id.listview_tabcommunication_iv_prompt));
+		waitUntil(() -> "Is it in stock?".equals(text(row(list, 0), R.id.listview_tabcommunication_tv_content)));
+		assertEquals("3", text(row(list, 0), R.id.listview_tabcommunication_iv_prompt));
 
 		memberSays("V002", "See you");
 		c.pause().resume();
-		waitUntil(() -> "See you".equals(text(list, 0, R.id.listview_tabcommunication_tv_content)));
+		waitUntil(() -> "See you".equals(text(row(list, 0), R.id.listview_tabcommunication_tv_content)));
 
 		list.performItemClick(null, 1, 0);
 		Intent chat = nextStarted();
-		assertEquals(CustomerServiceChatActivity3.class.getName(), chat.getComponent().getClassName());
+		assertEquals(CustomerServiceChatActivity3.class.getName(), screen(chat));
 		assertEquals("V001", ((ConverSationItem) chat.getSerializableExtra("entity")).vipID);
-		list.getAdapter().getView(1, null, list).findViewById(R.id.listview_tabcommunication_iv_image).performClick();
+		row(list, 1).findViewById(R.id.listview_tabcommunication_iv_image).performClick();
 		Intent member = nextStarted();
-		assertEquals(MemberServiceActivity2.class.getName(), member.getComponent().getClassName());
+		assertEquals(MemberServiceActivity2.class.getName(), screen(member));
 		assertEquals("V001", member.getStringExtra("userId"));
 		c.pause().stop().destroy();
 	}

@@ -56,10 +56,6 @@ public class HomeTabsTest extends AppTest {
 		signedIn("U001", "C001", "UNIT01", CODES);
 	}
 
-	private static String opened(Intent i) {
-		return i.getComponent().getClassName();
-	}
-
 	@Test
 	public void homeTabShowsNewsCountsBannerAndOpensItsScreens() {
 		final TabHomeActivity4 a = start(TabHomeActivity4.class);
@@ -83,28 +79,27 @@ public class HomeTabsTest extends AppTest {
 
 		GridView grid = (GridView) a.findViewById(R.id.home_gridview);
 		assertEquals(CODES.length, grid.getAdapter().getCount());
-		View news = grid.getAdapter().getView(6, null, grid);
-		assertEquals("2", ((android.widget.TextView) news.findViewById(R.id.main_text_dot_num)).getText().toString());
+		assertEquals("2", text(row(grid, 6), R.id.main_text_dot_num));
 		for (int i = 0; i < CODES.length; i++) {
 			grid.performItemClick(null, i, i);
-			assertEquals(OPENS[i].getName(), opened(nextStarted()));
+			assertEquals(OPENS[i].getName(), screen(nextStarted()));
 		}
 
 		click(a, R.id.home_top_img_left1);
-		assertEquals(ContactUsActivity.class.getName(), opened(nextStarted()));
+		assertEquals(ContactUsActivity.class.getName(), screen(nextStarted()));
 		click(a, R.id.home_top_img_left2);
-		assertEquals(MessageAty.class.getName(), opened(nextStarted()));
+		assertEquals(MessageAty.class.getName(), screen(nextStarted()));
 
 		String[][] scans = { { "JHD/O42", OrderDetailActivity.class.getName(), "OrderID", "O42" },
 				{ "YHQ/CP7", CouponDetailActivity.class.getName(), "CouponID", "CP7" }, { "ABC" } };
 		for (String[] scan : scans) {
 			click(a, R.id.home_img_scanner);
 			Intent scanner = nextStarted();
-			assertEquals(CaptureActivityTwo.class.getName(), opened(scanner));
+			assertEquals(CaptureActivityTwo.class.getName(), screen(scanner));
 			shadowOf(a).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("decodeString", scan[0]));
 			if (scan.length > 1) {
 				Intent detail = nextStarted();
-				assertEquals(scan[1], opened(detail));
+				assertEquals(scan[1], screen(detail));
 				assertEquals(scan[3], detail.getStringExtra(scan[2]));
 			}
 		}

@@ -1,27 +1,21 @@
 package cn.gartezo.fosun.ui.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.gartezo.customer.entity.OrdersInfo;
 import cn.gartezo.customer.order.OrderDetailActivity;
 import cn.gartezo.customer.ui.R;
-import cn.gartezo.customer.view.PullToRefreshView;
 import stubserver.StubServer;
 import testsupport.AppTest;
 
@@ -42,18 +36,10 @@ public class AllOrderTest extends AppTest {
 		return ((OrdersInfo) l.getAdapter().getItem(i)).orderNO;
 	}
 
-	/** The user pulls the list up past its end: the view hands the pull to the screen's footer listener. */
-	private static void pullUp(Activity a, int id) throws Exception {
-		Field f = PullToRefreshView.class.getDeclaredField("onFooterRefreshListener");
-		f.setAccessible(true);
-		((PullToRefreshView.OnFooterRefreshListener) f.get(a.findViewById(id))).onFooterRefresh(null);
-	}
-
 	/** Opens the title's popup and picks the channel at position i once the channels are in. */
 	private static void pickChannel(Activity a, int i) {
 		click(a, R.id.all_order_text_title);
-		final ListView popup = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-				.getContentView().findViewById(R.id.common_list);
+		final ListView popup = popupList();
 		waitUntil(() -> popup.getAdapter().getCount() == 3);
 		popup.performItemClick(null, i, i);
 	}
@@ -76,9 +62,9 @@ public class AllOrderTest extends AppTest {
 		final ListView l = list(a, R.id.all_order_listview);
 		waitUntil(() -> l.getAdapter().getCount() == 2);
 		assertEquals("NO1002", orderNo(l, 0));
-		View row = l.getAdapter().getView(1, null, l);
-		assertEquals("未审核", ((TextView) row.findViewById(R.id.all_order_item_text_status)).getText().toString());
-		assertEquals("2026-11-01 10:00", ((TextView) row.findViewById(R.id.all_order_item_text_time)).getText().toString());
+		View row = row(l, 1);
+		assertEquals("未审核", text(row, R.id.all_order_item_text_status));
+		assertEquals("2026-11-01 10:00", text(row, R.id.all_order_item_text_time));
 
 		pickChannel(a, 1);
 		assertEquals("门店", text(a, R.id.all_order_text_title));
@@ -96,10 +82,10 @@ public class AllOrderTest extends AppTest {
 
 		l.performItemClick(null, 0, 0);
 		Intent detail = nextStarted();
-		assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(OrderDetailActivity.class.getName(), screen(detail));
 		assertEquals("O2", detail.getStringExtra("OrderID"));
 		click(a, R.id.all_order_text_more);
-		assertEquals(SearchAllOrderAty.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(SearchAllOrderAty.class.getName(), screen(nextStarted()));
 	}
 
 	@Test

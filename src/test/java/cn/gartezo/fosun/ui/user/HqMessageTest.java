@@ -11,7 +11,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -46,8 +45,7 @@ public class HqMessageTest extends AppTest {
 
 	private static String badge(TabHomeActivity4 home) {
 		GridView grid = (GridView) home.findViewById(R.id.home_gridview);
-		View tile = grid.getAdapter().getView(0, null, grid);
-		return ((TextView) tile.findViewById(R.id.main_text_dot_num)).getText().toString();
+		return text(row(grid, 0), R.id.main_text_dot_num);
 	}
 
 	@Test

@@ -13,10 +13,10 @@ import org.junit.Test;
 
 import cn.gartezo.customer.ui.R;
 import cn.gartezo.fosun.ui.cashback.MemberServiceActivity2;
-import cn.gartezo.fosun.ui.cashback.MemberServiceTest;
 import cn.gartezo.fosun.widget.FlowRadioGroup;
 import stubserver.StubServer;
 import testsupport.AppTest;
+import testsupport.Replies;
 
 /** The member's tags, opened from the member hub's "edit tags" (userId, vipTagList). */
 public class MemberTagTest extends AppTest {
@@ -31,7 +31,7 @@ public class MemberTagTest extends AppTest {
 		final MemberServiceActivity2 hub = start(new Intent(app(), MemberServiceActivity2.class).putExtra("userId", "V001")
 				.putExtra("from", 2));
 		waitUntil(() -> ((FlowRadioGroup) hub.findViewById(R.id.member_server_flow)).getChildCount() == tags);
-		MemberServiceTest.settle();
+		Replies.await(); // the lookup sent again on resume is in too
 		return hub;
 	}
 

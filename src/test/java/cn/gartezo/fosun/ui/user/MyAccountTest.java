@@ -8,14 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import java.time.YearMonth;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 import cn.gartezo.customer.ui.R;
 import cn.gartezo.fama.aty.SelectPicAty;
@@ -51,7 +49,7 @@ public class MyAccountTest extends AccountAppTest {
 		for (int i = 0; i < entries.length; i++) {
 			click(a, entries[i]);
 			Intent next = nextStarted();
-			assertEquals(screens[i].getName(), next.getComponent().getClassName());
+			assertEquals(screens[i].getName(), screen(next));
 			if (i < 3) {
 				assertEquals("/head/U001.jpg", next.getStringExtra("headUrl"));
 			}
@@ -65,31 +63,21 @@ public class MyAccountTest extends AccountAppTest {
 		Intent pick = nextStarted();
 		assertEquals("U001", pick.getStringExtra("objectId"));
 		Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-		ShadowActivity picker = takePhoto(start(pick), photo);
+		SelectPicAty picker = takePhoto(start(pick), photo);
 		assertEquals("上传成功", toast());
-		assertEquals(1, picker.getResultIntent().getIntExtra("result", 0));
+		assertEquals(1, shadowOf(picker).getResultIntent().getIntExtra("result", 0));
 
-		shadowOf(a).receiveResult(pick, picker.getResultCode(), picker.getResultIntent());
+		handBack(a, pick, picker);
 		assertSame(photo, ((BitmapDrawable) ((ImageView) a.findViewById(R.id.my_account_img_head)).getDrawable()).getBitmap());
 	}
 
 	@Test
 	public void anUploadThatFailsHandsBackZero() {
 		StubServer.stop();
-		ShadowActivity picker = takePhoto(start(new Intent(app(), SelectPicAty.class).putExtra("objectId", "U001")),
+		SelectPicAty picker = takePhoto(start(new Intent(app(), SelectPicAty.class).putExtra("objectId", "U001")),
 				Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
 		assertEquals("上传失败", toast());
-		assertEquals(Activity.RESULT_OK, picker.getResultCode());
-		assertEquals(0, picker.getResultIntent().getIntExtra("result", 1));
-	}
-
-	/** Takes "camera" in the picker and hands back the photo as the camera app does; waits until the picker closes. */
-	private static ShadowActivity takePhoto(final SelectPicAty picker, Bitmap photo) {
-		click(picker, R.id.select_btn_camera);
-		Intent camera = nextStarted();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-		waitUntil(picker::isFinishing);
-		return shadowOf(picker);
+		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+		assertEquals(0, shadowOf(picker).getResultIntent().getIntExtra("result", 1));
 	}
 }

@@ -46,7 +46,7 @@ public class MyMemberTest extends AccountAppTest {
 
 		list(a).performItemClick(null, 0, 0);
 		Intent next = nextStarted();
-		assertEquals(MemberServiceActivity2.class.getName(), next.getComponent().getClassName());
+		assertEquals(MemberServiceActivity2.class.getName(), screen(next));
 		assertEquals("V1", next.getStringExtra("userId"));
 		assertEquals(2, next.getIntExtra("from", 0));
 

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -29,11 +28,6 @@ public class RankingsTest extends AccountAppTest {
 
 	private static ListView list(Activity a, int id) {
 		return (ListView) a.findViewById(id);
-	}
-
-	/** The text of a view in row i of the list, as its adapter draws it. */
-	private static String cell(ListView list, int i, int id) {
-		return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -59,9 +53,9 @@ public class RankingsTest extends AccountAppTest {
 		waitUntil(() -> list(a, R.id.income_list).getAdapter() != null);
 		ListView l = list(a, R.id.income_list);
 		assertEquals(2, l.getAdapter().getCount());
-		assertEquals("Han Mei", cell(l, 0, R.id.income_name));
-		assertEquals("300.00", cell(l, 0, R.id.income_num));
-		assertEquals("120.50", cell(l, 1, R.id.income_num));
+		assertEquals("Han Mei", text(row(l, 0), R.id.income_name));
+		assertEquals("300.00", text(row(l, 0), R.id.income_num));
+		assertEquals("120.50", text(row(l, 1), R.id.income_num));
 		assertEquals("总收入：120.50元", text(a, R.id.income_text_income));
 
 		signedIn("U404", "C001", "UNIT01");
@@ -75,13 +69,13 @@ public class RankingsTest extends AccountAppTest {
 		waitUntil(() -> list(a, R.id.detail_orders_listview).getAdapter() != null);
 		ListView l = list(a, R.id.detail_orders_listview);
 		assertEquals(2, l.getAdapter().getCount());
-		assertEquals("11", cell(l, 0, R.id.month));
-		assertEquals("70.00元", cell(l, 0, R.id.collect_reward_income));
-		assertEquals("70.00元", cell(l, 0, R.id.total_income));
-		assertEquals("10", cell(l, 1, R.id.month));
-		assertEquals("30.50元", cell(l, 1, R.id.collect_income));
-		assertEquals("20.00元", cell(l, 1, R.id.order_income));
-		assertEquals("50.50元", cell(l, 1, R.id.total_income));
+		assertEquals("11", text(row(l, 0), R.id.month));
+		assertEquals("70.00元", text(row(l, 0), R.id.collect_reward_income));
+		assertEquals("70.00元", text(row(l, 0), R.id.total_income));
+		assertEquals("10", text(row(l, 1), R.id.month));
+		assertEquals("30.50元", text(row(l, 1), R.id.collect_income));
+		assertEquals("20.00元", text(row(l, 1), R.id.order_income));
+		assertEquals("50.50元", text(row(l, 1), R.id.total_income));
 	}
 
 	@Test
@@ -98,8 +92,8 @@ public class RankingsTest extends AccountAppTest {
 		final CollectorListActivity a = start(new Intent(app(), CollectorListActivity.class).putExtra("headUrl", "/head/U001.jpg"));
 		final ListView l = list(a, R.id.collector_list);
 		waitUntil(() -> l.getAdapter().getCount() == 15);
-		assertEquals("Han Mei", cell(l, 0, R.id.collector_name));
-		assertEquals("2", cell(l, 0, R.id.collector_num));
+		assertEquals("Han Mei", text(row(l, 0), R.id.collector_name));
+		assertEquals("2", text(row(l, 0), R.id.collector_num));
 		assertEquals("Li Lei", text(a, R.id.collect_text_name));
 		assertEquals("集客数：1人", text(a, R.id.collect_text_collect));
 

@@ -37,9 +37,9 @@ public class ReportDataAtyTest extends ReportTest {
 		assertEquals(1504, chart.getRenderer().getYAxisMax(), 0);
 
 		click(a, R.id.report_data_text_data);
-		assertEquals(ReportTradeDataAty.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(ReportTradeDataAty.class.getName(), screen(nextStarted()));
 		click(a, R.id.report_data_text_vip);
-		assertEquals(ReportVipDataAty.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(ReportVipDataAty.class.getName(), screen(nextStarted()));
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.achartengine.GraphicalView;
 import org.junit.Before;
@@ -19,10 +18,6 @@ public class ReportTradeDataAtyTest extends ReportTest {
 	@Before
 	public void setUp() throws Exception {
 		seedDated("report_trade");
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	@Test

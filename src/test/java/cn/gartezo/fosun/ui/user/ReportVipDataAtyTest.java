@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 
@@ -28,10 +27,6 @@ public class ReportVipDataAtyTest extends ReportTest {
 	public void setUp() throws Exception {
 		seedDated("report_vip");
 		signedIn("U001", "C001", "UNIT01");
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** The member names a list shows, in order. */
@@ -75,7 +70,7 @@ public class ReportVipDataAtyTest extends ReportTest {
 			assertEquals(10, rows(list));
 
 			click(a, R.id.fragment_report_vip_rl_all_vip);
-			assertEquals(AllVipAty.class.getName(), nextStarted().getComponent().getClassName());
+			assertEquals(AllVipAty.class.getName(), screen(nextStarted()));
 
 			click(a, R.id.report_data_text_mid);
 			final View mid = child(tabs, 1);

@@ -1,6 +1,7 @@
 package cn.gartezo.fosun.ui.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -37,6 +38,10 @@ public class ServiceRecordTest extends AppTest {
 		Intent write = nextStarted();
 		assertEquals("V001", write.getStringExtra("vipId"));
 		final WriteServiceRecordeAty writeAty = start(write);
+		click(writeAty, R.id.activity_service_record_bt_submit);
+		assertEquals("请输入客服记录", toast());
+		assertFalse(writeAty.isFinishing());
+		assertEquals(1, StubServer.where("serviceLogs", "VipID", "V001").size());
 		((EditText) writeAty.findViewById(R.id.activity_service_record_et_content)).setText("Asked for a fitting");
 		click(writeAty, R.id.activity_service_record_bt_submit);
 		waitUntil(() -> writeAty.isFinishing());

@@ -9,13 +9,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.gartezo.customer.ui.R;
 import cn.gartezo.fosun.entity.ProductListInfo;
@@ -40,10 +38,6 @@ public class JikeToolsTest extends AppTest {
 		return (ListView) a.findViewById(R.id.jike_tools_list_view);
 	}
 
-	private static String text(ListView list, int row, int id) {
-		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
-	}
-
 	private static String product(ListView list, int row) {
 		return ((ProductListInfo.ProductEntity) list.getAdapter().getItem(row)).itemName;
 	}
@@ -51,8 +45,7 @@ public class JikeToolsTest extends AppTest {
 	/** Picks entry i of the title's drop-down. */
 	private static void pick(JikeToolsAty a, int i) {
 		click(a, R.id.jike_tools_text_title);
-		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.common_list)).performItemClick(null, i, 0);
+		popupList().performItemClick(null, i, 0);
 	}
 
 	@Test
@@ -60,19 +53,19 @@ public class JikeToolsTest extends AppTest {
 		final JikeToolsAty a = tools(0);
 		waitUntil(() -> list(a).getCount() == 2);
 		assertEquals("集客海报", text(a, R.id.jike_tools_text_title));
-		assertEquals(View.VISIBLE, list(a).getAdapter().getView(0, null, list(a)).findViewById(R.id.jike_poster_item_img_dot).getVisibility());
-		assertEquals(View.GONE, list(a).getAdapter().getView(1, null, list(a)).findViewById(R.id.jike_poster_item_img_dot).getVisibility());
+		assertEquals(View.VISIBLE, row(list(a), 0).findViewById(R.id.jike_poster_item_img_dot).getVisibility());
+		assertEquals(View.GONE, row(list(a), 1).findViewById(R.id.jike_poster_item_img_dot).getVisibility());
 
 		pick(a, 1);
 		waitUntil(() -> list(a).getCount() == 1 && "活动".equals(text(a, R.id.jike_tools_text_title)));
-		assertEquals("有效期:7天", text(list(a), 0, R.id.jike_activities_text_context));
+		assertEquals("有效期:7天", text(row(list(a), 0), R.id.jike_activities_text_context));
 		pick(a, 2);
-		waitUntil(() -> list(a).getCount() == 1 && "10 off".equals(text(list(a), 0, R.id.jike_coupon_item_text_title)));
-		assertEquals("有效期:2026-12-01 至  2026-12-31", text(list(a), 0, R.id.jike_coupon_item_text_content));
+		waitUntil(() -> list(a).getCount() == 1 && "10 off".equals(text(row(list(a), 0), R.id.jike_coupon_item_text_title)));
+		assertEquals("有效期:2026-12-01 至  2026-12-31", text(row(list(a), 0), R.id.jike_coupon_item_text_content));
 		pick(a, 3);
 		waitUntil(() -> list(a).getCount() == 3);
 		assertEquals("Cotton shirt", product(list(a), 0));
-		assertEquals("￥69.00", text(list(a), 0, R.id.jike_products_item_text_sale_price));
+		assertEquals("￥69.00", text(row(list(a), 0), R.id.jike_products_item_text_sale_price));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.jike_tools_rl_search).getVisibility());
 	}
 
@@ -92,7 +85,7 @@ public class JikeToolsTest extends AppTest {
 		Intent chosen = shadowOf(sort).getResultIntent();
 		assertEquals("T11", chosen.getStringExtra("itemTypeId"));
 
-		shadowOf(a).receiveResult(request, 200, chosen);
+		handBack(a, request, sort);
 		waitUntil(() -> list(a).getCount() == 2);
 		assertEquals("Linen shirt", product(list(a), 1));
 	}
@@ -115,8 +108,8 @@ public class JikeToolsTest extends AppTest {
 		((EditText) search.findViewById(R.id.search_product_edit_search)).setText("shirt");
 		click(search, R.id.search_product_btn_search);
 		waitUntil(() -> found.getCount() == 2);
-		assertEquals("Cotton shirt", text(found, 0, R.id.jike_products_item_text_title));
-		found.getAdapter().getView(0, null, found).findViewById(R.id.jike_products_item_text_send).performClick();
+		assertEquals("Cotton shirt", text(row(found, 0), R.id.jike_products_item_text_title));
+		row(found, 0).findViewById(R.id.jike_products_item_text_send).performClick();
 		waitUntil(() -> "发送成功".equals(toast()));
 		JsonObject sent = StubServer.find("messages", "vipID", "V001");
 		assertEquals(5, sent.get("contentTypeID").getAsInt());

@@ -8,11 +8,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
@@ -66,14 +64,6 @@ public class WorkerTest extends AppTest {
 		return l;
 	}
 
-	private static View row(ListView l, int i) {
-		return l.getAdapter().getView(i, null, l);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	/** The text of the QR code in the saved picture of a staff member. */
 	private static String code(String userId) throws Exception {
 		byte[] jpeg = Files.readAllBytes(new File(ALBUM, userId + ".jpg").toPath());
@@ -106,7 +96,7 @@ public class WorkerTest extends AppTest {
 		assertEquals("U002", code("U002"));
 
 		click(a, R.id.worker_text_right_more);
-		assertEquals(CreateWorkerAty.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(CreateWorkerAty.class.getName(), screen(nextStarted()));
 	}
 
 	@Test

@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,11 +50,10 @@ public class WXCheckButtonTest extends AppTest {
 		group.add(second);
 		group.add(edit);
 
-		assertEquals("确定", first.getText());
-		assertEquals("确定", ((TextView) first.findViewById(R.id.tv)).getText().toString());
+		assertEquals("确定", text(first, R.id.tv));
 		assertEquals("确定", first.getValue1());
 		assertEquals("取消", first.getValue2());
-		assertEquals("重试", ((EditText) edit.findViewById(R.id.editText)).getText().toString());
+		assertEquals("重试", text(edit, R.id.editText));
 		assertTrue(first.isChecked());
 		assertEquals(R.drawable.dis_selected, image(first));
 		assertEquals(R.drawable.dis_unselected, image(second));

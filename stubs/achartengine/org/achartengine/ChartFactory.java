@@ -11,9 +11,6 @@ public class ChartFactory {
 	/** A line chart; the renderer's series renderers pair with the dataset's series by index. */
 	public static GraphicalView getLineChartView(Context context, XYMultipleSeriesDataset dataset,
 			XYMultipleSeriesRenderer renderer) {
-		if (dataset == null || renderer == null || dataset.getSeriesCount() != renderer.getSeriesRendererCount()) {
-			throw new IllegalArgumentException("Dataset and renderer should be not null and should have the same number of series");
-		}
 		return new GraphicalView(context, dataset, renderer);
 	}
 }

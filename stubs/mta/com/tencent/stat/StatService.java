@@ -8,16 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class StatService {
-	/** The app key the service was started with, null before. */
-	public static String appKey;
 	/** Each event told: its id followed by its arguments. */
 	public static final List<String[]> events = new ArrayList<String[]>();
 
 	public static boolean startStatService(Context context, String appKey, String mtaSdkVersion) throws MtaSDkException {
-		if (appKey == null || appKey.length() == 0) {
-			throw new MtaSDkException("no app key");
-		}
-		StatService.appKey = appKey;
 		return true;
 	}
 

@@ -77,7 +77,7 @@ public class WorkerAdapter extends AdapterBase<WorkerEntity> {
 		}
 		// 根据isSelected来设置checkbox的选中状况
 
-		// A tab switch makes a new adapter, emptying the map while these rows are still drawn: no entry is unchecked.
+		// A tab switch makes a new adapter, emptying the map while these rows are still drawn: a missing entry is unchecked.
 		holder.ckName
 				.setChecked(Boolean.TRUE.equals(getIsSelected().get(position)));
 

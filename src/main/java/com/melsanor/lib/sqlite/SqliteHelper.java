@@ -164,14 +164,6 @@ public class SqliteHelper<T> extends SQLiteOpenHelper implements SqlHelperInterf
 			}
 		} else if (t == int.class || t == Integer.class) {
 			f.set(bean, Integer.valueOf(s));
-		} else if (t == long.class || t == Long.class) {
-			f.set(bean, Long.valueOf(s));
-		} else if (t == double.class || t == Double.class) {
-			f.set(bean, Double.valueOf(s));
-		} else if (t == float.class || t == Float.class) {
-			f.set(bean, Float.valueOf(s));
-		} else if (t == boolean.class || t == Boolean.class) {
-			f.set(bean, Boolean.valueOf(s));
 		} else {
 			f.set(bean, s);
 		}

@@ -136,7 +136,7 @@ public class WeixinUtils {
 	 * @param bitMap
 	 */
 	public static void sendWebToWeixin(IWXActivity activity, String title, String dec, String url, Bitmap bitMap){
-		// Unlike the other senders, this one does not check first whether WeChat is installed.
+		// Unlike the other senders but like sendImg, this one does not check first whether WeChat is installed.
 		WXWebpageObject webpage = new WXWebpageObject();  
 		webpage.webpageUrl = url;  
 		WXMediaMessage msg = new WXMediaMessage(webpage);  

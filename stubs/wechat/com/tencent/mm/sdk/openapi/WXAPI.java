@@ -12,20 +12,13 @@ public class WXAPI implements IWXAPI {
 	public static SendMessageToWX.Req lastReq;
 
 	private final Context context;
-	private String appId;
 
-	WXAPI(Context context, String appId) {
+	WXAPI(Context context) {
 		this.context = context;
-		this.appId = appId;
-	}
-
-	public String getAppId() {
-		return appId;
 	}
 
 	@Override
 	public boolean registerApp(String appId) {
-		this.appId = appId;
 		return true;
 	}
 

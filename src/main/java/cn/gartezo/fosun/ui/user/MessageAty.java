@@ -433,7 +433,7 @@ public class MessageAty extends BaseActivity implements View.OnClickListener,Ada
 			specialMap.put("DeptID", DeptID);
 			specialMap.put("PageIndex", PageIndex);
 			// A page size of 99 asks for up to 99 items per page; the paging fields go in the
-			// query next to the fixed platform and business type filters.
+			// query next to the platform, business type and department filters.
 			specialMap.put("PageSize", 99);
 			String url=ProductUrlUtil.generateSeleReqUrl(Configuration.getProperty("login_url"), "Sys.InnerGroupNews.GetInnerGroupNewsList", specialMap);
 			netBehavior.startGet4String(url, WHAT_GET_NEWS_DATA);

@@ -2,20 +2,15 @@ package cn.gartezo.fosun.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
+
+import cn.gartezo.fosun.widget.GridViewForScrollView;
 
 /**
  * A grid inside a scroll view or popup, showing all its cells.
  */
-public class MyGridView extends GridView {
+public class MyGridView extends GridViewForScrollView {
 
 	public MyGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	/** Measures to the full height of all rows, so the list does not scroll itself. */
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 }

@@ -10,10 +10,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A generic route over one collection (list, get, save or doc), set up by chained calls, e.g.
+ * A generic route over one collection (list, get or doc), set up by chained calls, e.g. (ShopRoutes)
  * <pre>
- * StubServer.on("Sys.InnerGroupNews.GetInnerGroupNewsList",
- *         Route.list("news", "InnerGroupNewsList").eq("BusType").page("PageIndex", "PageSize", 0).pages("TotalPages"));
+ * on("VIP.Evaluation.GetEvaluationList", Route.list("evaluations", "EvaluationList").eq("ObjectID")
+ * 		.sort("CreateTime", true).page("PageIndex", "PageSize", 0).count("Count").pages("TotalPageCount"));
  * </pre>
  * Parameter names are matched ignoring case; a filter parameter that is missing, "", "-1" or [] matches any
  * record, and so does a record without the field.
@@ -23,7 +23,6 @@ public class Route implements StubServer.Handler {
 	private final String coll;
 	private final String sub;
 	private String key = "Data";
-	private int resultCode;
 	private boolean worker;
 	private String idField, idParam;
 	private final Map<String, String> eq = new LinkedHashMap<String, String>();
@@ -33,7 +32,6 @@ public class Route implements StubServer.Handler {
 	private String pageParam, sizeParam;
 	private int base;
 	private String[] pages = {}, counts = {};
-	private String next;
 
 	private Route(char op, String coll, String sub) {
 		this.op = op;
@@ -54,16 +52,6 @@ public class Route implements StubServer.Handler {
 		return r;
 	}
 
-	/**
-	 * Upserts the parameters (or their object sub) by idField, a blank id making a new record, and answers it
-	 * (under payload.sub when sub is set); isDelete=1 removes the record instead.
-	 */
-	public static Route save(String coll, String idField, String sub) {
-		Route r = new Route('s', coll, sub);
-		r.idField = idField;
-		return r;
-	}
-
 	/** The Data of the first "docs" record whose Action is the request's action and that passes the filters. */
 	public static Route doc() {
 		return new Route('d', "docs", null);
@@ -72,12 +60,6 @@ public class Route implements StubServer.Handler {
 	/** Where the payload goes: Data (default), content, couponDetail. */
 	public Route key(String key) {
 		this.key = key;
-		return this;
-	}
-
-	/** ResultCode of a success (0 by default). */
-	public Route code(int resultCode) {
-		this.resultCode = resultCode;
 		return this;
 	}
 
@@ -136,12 +118,6 @@ public class Route implements StubServer.Handler {
 		return this;
 	}
 
-	/** Payload key that gets 1 when more pages follow, else 0. */
-	public Route next(String key) {
-		this.next = key;
-		return this;
-	}
-
 	@Override
 	public Object handle(Req r) {
 		List<JsonObject> rows = filter(r);
@@ -152,13 +128,6 @@ public class Route implements StubServer.Handler {
 				return fail("not found: " + idParam + " " + r.str(idParam));
 			}
 			payload = wrap(rec);
-		} else if (op == 's') {
-			JsonObject src = sub != null && r.body.has(sub) ? r.body.getAsJsonObject(sub) : r.body;
-			if ("1".equals(r.str("isDelete"))) {
-				StubServer.all(coll).remove(StubServer.find(coll, idField, String.valueOf(StubServer.str(src, idField))));
-				return reply(null);
-			}
-			payload = wrap(StubServer.save(coll, idField, src.deepCopy()));
 		} else if (op == 'd') {
 			for (JsonObject d : rows) {
 				if (r.action.equalsIgnoreCase(StubServer.str(d, "Action"))) {
@@ -168,24 +137,18 @@ public class Route implements StubServer.Handler {
 			return fail("no document for " + r.action);
 		} else {
 			int n = rows.size(), size = sizeParam == null ? 0 : r.num(sizeParam, 0);
-			int index = pageParam == null ? 0 : Math.max(0, r.num(pageParam, base) - base);
-			JsonArray page = new JsonArray();
-			for (int i = size > 0 ? index * size : 0; i < n && (size <= 0 || i < (index + 1) * size); i++) {
-				page.add(rows.get(i));
-			}
+			int index = pageParam == null ? 0 : r.num(pageParam, base) - base;
+			JsonArray page = StubServer.array(StubServer.page(rows, index, size));
 			if (sub == null) {
 				return reply(page);
 			}
 			JsonObject o = new JsonObject();
 			o.add(sub, page);
 			for (String k : pages) {
-				o.addProperty(k, size > 0 ? (n + size - 1) / size : n > 0 ? 1 : 0);
+				o.addProperty(k, StubServer.pages(n, size));
 			}
 			for (String k : counts) {
 				o.addProperty(k, n);
-			}
-			if (next != null) {
-				o.addProperty(next, size > 0 && (index + 1) * size < n ? 1 : 0);
 			}
 			payload = o;
 		}
@@ -202,7 +165,7 @@ public class Route implements StubServer.Handler {
 	}
 
 	private JsonObject reply(JsonElement payload) {
-		return worker ? StubServer.worker(true, "", key, payload) : StubServer.reply(resultCode, key, payload);
+		return worker ? StubServer.worker(true, "", key, payload) : StubServer.ok(key, payload);
 	}
 
 	private JsonObject fail(String reason) {

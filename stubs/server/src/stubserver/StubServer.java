@@ -19,7 +19,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -40,8 +43,9 @@ import stubserver.routes.WithdrawalRoutes;
 
 /**
  * A plain stand-in for the app's backend gateway (the real one can't be had): one HTTP listener on
- * 127.0.0.1:18765 that answers every path by the request's action, from records kept in memory
- * (collections of JSON objects loaded from a seed). Each reply is computed from the records and the request.
+ * 127.0.0.1 at PORT (the system property stub.port, 18765 when unset) that answers every path by the request's
+ * action, from records kept in memory (collections of JSON objects loaded from a seed). Each reply is computed
+ * from the records and the request.
  */
 public final class StubServer {
 	public static final int PORT = Integer.getInteger("stub.port", 18765);
@@ -195,6 +199,70 @@ public final class StubServer {
 			b.append(String.format("%02x", x));
 		}
 		return b.toString();
+	}
+
+	// ---- helpers shared by the routes ----
+
+	/** This server's own address, for the links and pictures its replies point to. */
+	public static String base() {
+		return "http://127.0.0.1:" + PORT;
+	}
+
+	/** The server's clock in the pattern, e.g. now("yyyy-MM-dd HH:mm:ss"). */
+	public static String now(String pattern) {
+		return new SimpleDateFormat(pattern).format(new Date());
+	}
+
+	/** The rows whose date field starts with prefix ("yyyy-MM" or "yyyy-MM-dd"). */
+	public static List<JsonObject> dated(List<JsonObject> rows, String field, String prefix) {
+		List<JsonObject> out = new ArrayList<JsonObject>();
+		for (JsonObject o : rows) {
+			if (String.valueOf(str(o, field)).startsWith(prefix)) {
+				out.add(o);
+			}
+		}
+		return out;
+	}
+
+	public static JsonArray array(Collection<JsonObject> rows) {
+		JsonArray a = new JsonArray();
+		rows.forEach(a::add);
+		return a;
+	}
+
+	/** Page index (counted from 0) of size rows each; all the rows when size is 0 or less. */
+	public static List<JsonObject> page(List<JsonObject> rows, int index, int size) {
+		if (size <= 0) {
+			return rows;
+		}
+		int from = Math.min(rows.size(), Math.max(0, index) * size);
+		return rows.subList(from, Math.min(rows.size(), from + size));
+	}
+
+	/** How many pages of size n rows fill; without a size one page, none when there are no rows. */
+	public static int pages(int n, int size) {
+		return size > 0 ? (n + size - 1) / size : n > 0 ? 1 : 0;
+	}
+
+	/** The fields added up over the rows. */
+	public static double sum(List<JsonObject> rows, String... fields) {
+		double s = 0;
+		for (JsonObject o : rows) {
+			for (String f : fields) {
+				s += dbl(o, f);
+			}
+		}
+		return s;
+	}
+
+	/** A field's number (also when stored as text), 0 when missing or empty. */
+	public static double dbl(JsonObject o, String field) {
+		String s = str(o, field);
+		return s == null || s.isEmpty() ? 0 : Double.parseDouble(s);
+	}
+
+	public static int num(JsonObject o, String field) {
+		return (int) dbl(o, field);
 	}
 
 	// ---- envelopes ----

@@ -1,11 +1,16 @@
 package stubserver.routes;
 
 import static stubserver.StubServer.all;
+import static stubserver.StubServer.array;
+import static stubserver.StubServer.dated;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.find;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.on;
+import static stubserver.StubServer.page;
+import static stubserver.StubServer.pages;
 import static stubserver.StubServer.str;
+import static stubserver.StubServer.sum;
 import static stubserver.StubServer.where;
 
 import com.google.gson.JsonArray;
@@ -54,7 +59,7 @@ public class AccountRoutes {
 		}
 		JsonArray list = new JsonArray();
 		JsonObject mine = gratuity(null, 0);
-		List<JsonObject> ranking = ranking(r.customerId, u -> sum(where("rewards", "UserID", u)));
+		List<JsonObject> ranking = ranking(r.customerId, u -> sum(where("rewards", "UserID", u), "Amount"));
 		for (int i = 0; i < ranking.size(); i++) {
 			JsonObject g = gratuity(ranking.get(i), i + 1);
 			list.add(g);
@@ -87,8 +92,8 @@ public class AccountRoutes {
 		self.addProperty("GetVipCount", where("vips", "SetoffUserID", r.userId).size());
 		JsonObject d = new JsonObject();
 		d.add("UserSelf", self);
-		d.addProperty("TotalPage", pages(rows, r));
-		d.add("UserList", page(rows, r, 1));
+		d.addProperty("TotalPage", pages(rows.size(), r.num("PageSize", 0)));
+		d.add("UserList", paged(rows, r, 1));
 		return ok("Data", d);
 	}
 
@@ -101,11 +106,11 @@ public class AccountRoutes {
 		List<JsonObject> sold = where("orders", "UserID", r.userId), incomes = where("incomes", "UserID", r.userId);
 		JsonObject d = new JsonObject();
 		d.addProperty("OrderCount", sold.size());
-		d.addProperty("OrderMonthCount", inMonth(sold, "OrderDate", month).size());
-		d.addProperty("Account", sum(incomes));
-		d.addProperty("MonthAccount", sum(inMonth(incomes, "Date", month)));
+		d.addProperty("OrderMonthCount", dated(sold, "OrderDate", month).size());
+		d.addProperty("Account", sum(incomes, "Amount"));
+		d.addProperty("MonthAccount", sum(dated(incomes, "Date", month), "Amount"));
 		d.addProperty("CurrentMonth", YearMonth.now().getMonthValue());
-		d.addProperty("CollectVipOrderMonthCount", inMonth(collectedOrders(r.userId), "OrderDate", month).size());
+		d.addProperty("CollectVipOrderMonthCount", dated(collectedOrders(r.userId), "OrderDate", month).size());
 		return ok("Data", d);
 	}
 
@@ -130,7 +135,7 @@ public class AccountRoutes {
 			m.addProperty("TotalAmount", m.get("TotalAmount").getAsDouble() + amount);
 		}
 		JsonObject d = new JsonObject();
-		d.add("AmountMonthList", page(new ArrayList<JsonObject>(months.values()), r, 1));
+		d.add("AmountMonthList", paged(new ArrayList<JsonObject>(months.values()), r, 1));
 		return ok("Data", d);
 	}
 
@@ -140,17 +145,17 @@ public class AccountRoutes {
 			return fail("用户不存在");
 		}
 		List<JsonObject> rows = new ArrayList<JsonObject>();
-		for (JsonObject u : ranking(r.customerId, u -> sum(where("incomes", "UserID", u)))) {
+		for (JsonObject u : ranking(r.customerId, u -> sum(where("incomes", "UserID", u), "Amount"))) {
 			JsonObject row = new JsonObject();
 			row.addProperty("VipName", str(u, "UserName"));
 			row.addProperty("GetVipAmount", u.get("Score").getAsDouble());
 			rows.add(row);
 		}
 		JsonObject self = new JsonObject();
-		self.addProperty("GetVipAmount", String.valueOf(sum(where("incomes", "UserID", r.userId))));
+		self.addProperty("GetVipAmount", String.valueOf(sum(where("incomes", "UserID", r.userId), "Amount")));
 		JsonObject d = new JsonObject();
 		d.add("UserAccountInfoSelf", self);
-		d.add("UserAccountList", page(rows, r, 1));
+		d.add("UserAccountList", paged(rows, r, 1));
 		return ok("Data", d);
 	}
 
@@ -182,8 +187,8 @@ public class AccountRoutes {
 		d.addProperty("Latent", byStatus[1]);
 		d.addProperty("Disabled", byStatus[0]);
 		d.addProperty("TotalCount", rows.size());
-		d.addProperty("TotalPageCount", pages(rows, r));
-		d.add("MyVipList", page(rows, r, 0));
+		d.addProperty("TotalPageCount", pages(rows.size(), r.num("PageSize", 0)));
+		d.add("MyVipList", paged(rows, r, 0));
 		return ok("Data", d);
 	}
 
@@ -199,7 +204,7 @@ public class AccountRoutes {
 		}
 		rows.sort((a, b) -> String.valueOf(str(b, "OrderDate")).compareTo(String.valueOf(str(a, "OrderDate"))));
 		JsonObject d = new JsonObject();
-		d.add("ServiceOrderList", page(rows, r, 0));
+		d.add("ServiceOrderList", paged(rows, r, 0));
 		return ok("Data", d);
 	}
 
@@ -256,40 +261,12 @@ public class AccountRoutes {
 		g.addProperty("UserPhoto", str(u, "HeadImg"));
 		g.addProperty("Rank", String.valueOf(rank));
 		g.addProperty("StarLevel", Math.round(stars));
-		g.addProperty("RewardIncome", String.format(Locale.ROOT, "%.2f", sum(tips)));
+		g.addProperty("RewardIncome", String.format(Locale.ROOT, "%.2f", sum(tips, "Amount")));
 		return g;
 	}
 
-	private static List<JsonObject> inMonth(List<JsonObject> rows, String dateField, String month) {
-		List<JsonObject> out = new ArrayList<JsonObject>();
-		for (JsonObject o : rows) {
-			if (String.valueOf(str(o, dateField)).startsWith(month)) {
-				out.add(o);
-			}
-		}
-		return out;
-	}
-
-	private static double sum(List<JsonObject> rows) {
-		double s = 0;
-		for (JsonObject o : rows) {
-			s += o.get("Amount").getAsDouble();
-		}
-		return s;
-	}
-
 	/** The page of rows that the request's PageIndex (counted from base) and PageSize ask for. */
-	private static JsonArray page(List<JsonObject> rows, Req r, int base) {
-		int size = r.num("PageSize", 0), from = size > 0 ? Math.max(0, r.num("PageIndex", base) - base) * size : 0;
-		JsonArray a = new JsonArray();
-		for (int i = from; i < rows.size() && (size <= 0 || i < from + size); i++) {
-			a.add(rows.get(i));
-		}
-		return a;
-	}
-
-	private static int pages(List<JsonObject> rows, Req r) {
-		int size = r.num("PageSize", 0);
-		return size > 0 ? (rows.size() + size - 1) / size : 1;
+	private static JsonArray paged(List<JsonObject> rows, Req r, int base) {
+		return array(page(rows, r.num("PageIndex", base) - base, r.num("PageSize", 0)));
 	}
 }

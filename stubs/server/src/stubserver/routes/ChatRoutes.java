@@ -6,6 +6,7 @@ import static stubserver.StubServer.find;
 import static stubserver.StubServer.newId;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.on;
+import static stubserver.StubServer.page;
 import static stubserver.StubServer.str;
 import static stubserver.StubServer.where;
 
@@ -125,15 +126,14 @@ public class ChatRoutes {
 			}
 		}
 		List<JsonObject> rows = new ArrayList<JsonObject>(last.values());
-		int size = r.num("pageSize", 50), from = (r.num("pageIndex", 1) - 1) * size;
-		JsonArray page = shown(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
-		for (JsonElement e : page) {
+		JsonArray list = shown(page(rows, r.num("pageIndex", 1) - 1, r.num("pageSize", 50)));
+		for (JsonElement e : list) {
 			JsonObject o = e.getAsJsonObject();
 			o.addProperty("unReadCount", unread.get(str(o, "vipID")));
 			o.addProperty("lastUpdateTime", TIME.format(new Date(ts(o))));
 		}
 		JsonObject content = new JsonObject();
-		content.add("conversationList", page);
+		content.add("conversationList", list);
 		return ok("content", content);
 	}
 

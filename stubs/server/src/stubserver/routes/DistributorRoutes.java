@@ -12,9 +12,7 @@ import static stubserver.StubServer.where;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import stubserver.Req;
@@ -80,7 +78,7 @@ public class DistributorRoutes {
 			}
 		}
 		if (id == null || id.isEmpty()) {
-			in.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+			in.addProperty("CreateTime", StubServer.now("yyyy-MM-dd HH:mm"));
 		} else if (find("retailTraders", "RetailTraderID", id) == null) {
 			return fail("分销商不存在");
 		}
@@ -119,7 +117,7 @@ public class DistributorRoutes {
 		}
 		JsonObject c = new JsonObject();
 		c.addProperty("paraTmp", str(t, "RetailTraderID"));
-		c.addProperty("imageUrl", "http://127.0.0.1:" + StubServer.PORT + "/QRCode/" + str(t, "RetailTraderID") + ".png");
+		c.addProperty("imageUrl", StubServer.base() + "/QRCode/" + str(t, "RetailTraderID") + ".png");
 		return ok("Data", c);
 	}
 

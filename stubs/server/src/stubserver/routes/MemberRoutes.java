@@ -1,6 +1,7 @@
 package stubserver.routes;
 
 import static stubserver.StubServer.all;
+import static stubserver.StubServer.dbl;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.find;
 import static stubserver.StubServer.ok;
@@ -97,7 +98,7 @@ public class MemberRoutes {
 		s.addProperty("unitId", r.str("unitId"));
 		s.addProperty("VipDCode", r.str("VipDCode"));
 		save("qrSessions", "paraTmp", s);
-		s.addProperty("imageUrl", "http://127.0.0.1:" + StubServer.PORT + "/QRCode/" + str(s, "paraTmp") + ".png");
+		s.addProperty("imageUrl", StubServer.base() + "/QRCode/" + str(s, "paraTmp") + ".png");
 		return ok("Data", s);
 	}
 
@@ -180,22 +181,26 @@ public class MemberRoutes {
 		}
 		JsonObject entry = r.body.deepCopy();
 		if (vip != null) {
-			double rate = vip.has("ReturnRate") ? vip.get("ReturnRate").getAsDouble() : 0;
-			double credit = Math.round(Double.parseDouble(r.str("amount")) * rate * 100) / 100.0;
+			double credit = Math.round(Double.parseDouble(r.str("amount")) * dbl(vip, "ReturnRate") * 100) / 100.0;
 			entry.addProperty("ReturnAmount", credit);
-			vip.addProperty("ReturnAmount", (vip.has("ReturnAmount") ? vip.get("ReturnAmount").getAsDouble() : 0) + credit);
+			vip.addProperty("ReturnAmount", dbl(vip, "ReturnAmount") + credit);
 		}
 		return reply(200, "Data", save("virtualOrders", "VirtualOrderID", entry));
 	}
 
-	/** R35: an unused coupon becomes used (Status 1), so GetCouponList for unused ones leaves it out. */
+	/** R35: an unused coupon becomes used, so GetCouponList for unused ones leaves it out. */
 	static Object useCoupon(Req r) {
 		JsonObject c = find("coupons", "CouponID", String.valueOf(r.str("CouponID")));
-		if (c == null || "1".equals(str(c, "Status"))) {
-			return fail("该券不可使用");
+		return use(c) ? ok("Data", c) : fail("该券不可使用");
+	}
+
+	/** Marks an unused coupon used (Status 1), for UpdateCoupon and bestowCoupon; false for none or a used one. */
+	static boolean use(JsonObject coupon) {
+		if (coupon == null || "1".equals(str(coupon, "Status"))) {
+			return false;
 		}
-		c.addProperty("Status", 1);
-		return ok("Data", c);
+		coupon.addProperty("Status", 1);
+		return true;
 	}
 
 	/**

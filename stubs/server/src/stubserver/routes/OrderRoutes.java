@@ -1,7 +1,9 @@
 package stubserver.routes;
 
+import static stubserver.StubServer.array;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.find;
+import static stubserver.StubServer.now;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.on;
 import static stubserver.StubServer.reply;
@@ -10,12 +12,8 @@ import static stubserver.StubServer.str;
 import static stubserver.StubServer.where;
 import static stubserver.StubServer.worker;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import java.time.LocalDateTime;
-import java.util.List;
 
 import stubserver.Req;
 import stubserver.Route;
@@ -75,16 +73,6 @@ public class OrderRoutes {
 		});
 	}
 
-	static JsonArray array(List<JsonObject> rows) {
-		JsonArray a = new JsonArray();
-		rows.forEach(a::add);
-		return a;
-	}
-
-	static String now() {
-		return LocalDateTime.now().withNano(0).toString().replace('T', ' ');
-	}
-
 	/** R23: the actions that the order's current status allows. */
 	static Object actions(Req r) {
 		JsonObject o = find("orders", "OrderID", String.valueOf(r.str("orderId")));
@@ -108,12 +96,12 @@ public class OrderRoutes {
 		JsonObject s = new JsonObject();
 		s.addProperty("VipID", vip);
 		s.addProperty("MarketEventID", event);
-		s.addProperty("SignInTime", now());
+		s.addProperty("SignInTime", now("yyyy-MM-dd HH:mm:ss"));
 		return ok("Data", save("marketSignIns", "SignInID", s));
 	}
 
 	static boolean expired(JsonObject c) {
-		return String.valueOf(str(c, "EndDate")).compareTo(LocalDateTime.now().toString()) < 0;
+		return String.valueOf(str(c, "EndDate")).compareTo(now("yyyy-MM-dd'T'HH:mm:ss.SSS")) < 0;
 	}
 
 	/** R40: the coupon with its owner's name and whether it has expired (ResultCode 200). */
@@ -133,10 +121,12 @@ public class OrderRoutes {
 		String id = r.str("cuponID");
 		JsonObject c = id != null ? find("coupons", "CouponID", id)
 				: find("coupons", "CouponCode", String.valueOf(r.str("couponCode")));
-		if (c == null || "1".equals(str(c, "Status")) || expired(c)) {
-			return fail(c == null ? "优惠券不存在" : expired(c) ? "该券已过期" : "该券已使用");
+		if (c == null || expired(c)) {
+			return fail(c == null ? "优惠券不存在" : "该券已过期");
 		}
-		c.addProperty("Status", 1);
+		if (!MemberRoutes.use(c)) {
+			return fail("该券已使用");
+		}
 		c.addProperty("DoorID", r.str("doorId"));
 		JsonObject o = reply(200, "couponDetail", c);
 		o.addProperty("Message", "核销成功");
@@ -161,7 +151,7 @@ public class OrderRoutes {
 			u.addProperty("CustomerId", r.str("CustomerID"));
 			u.addProperty("CustomerCode", str(me, "CustomerCode"));
 			u.addProperty("Status", 1);
-			u.addProperty("Create_Time", now());
+			u.addProperty("Create_Time", now("yyyy-MM-dd HH:mm:ss"));
 		}
 		u.remove("User_Password");
 		if (pw != null && !pw.isEmpty()) {
@@ -172,7 +162,7 @@ public class OrderRoutes {
 		u.addProperty("LoginName", str(u, "User_Code"));
 		u.addProperty("UserName", str(u, "User_Name"));
 		u.addProperty("UnitId", str(u.getAsJsonArray("userRoleInfoList").get(0).getAsJsonObject(), "UnitId"));
-		u.addProperty("Modify_Time", now());
+		u.addProperty("Modify_Time", now("yyyy-MM-dd HH:mm:ss"));
 		save("users", "UserId", u);
 		return worker(true, "保存成功", null, null);
 	}
@@ -201,7 +191,7 @@ public class OrderRoutes {
 				return worker(false, "用户不存在", null, null);
 			}
 			u.addProperty("Status", r.num("status", -1));
-			u.addProperty("Modify_Time", now());
+			u.addProperty("Modify_Time", now("yyyy-MM-dd HH:mm:ss"));
 		}
 		return worker(true, "", null, null);
 	}

@@ -1,8 +1,11 @@
 package stubserver.routes;
 
 import static stubserver.StubServer.all;
+import static stubserver.StubServer.array;
+import static stubserver.StubServer.base;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.find;
+import static stubserver.StubServer.now;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.on;
 import static stubserver.StubServer.reply;
@@ -14,8 +17,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,20 +45,17 @@ public class ShopRoutes {
 				.sort("CreateTime", true).page("PageIndex", "PageSize", 0).count("Count").pages("TotalPageCount"));
 		on("getVipAddressList", r -> {
 			JsonObject c = new JsonObject();
-			c.add("itemList", array(Route.list("addresses", null).eq("vipid").sort("isDefault", true), "vipid", r.userId, r));
+			c.add("itemList", listed(Route.list("addresses", null).eq("vipid").sort("isDefault", true), "vipid", r.userId, r));
 			return ok("content", c);
 		});
 		on("setVipAddress", ShopRoutes::saveAddress);
 		on("getProvince", r -> content("provinceList", all("provinces")));
 		on("getCityByProvince", r -> content("cityList", where("cities", "province", String.valueOf(r.str("Province")))));
-		on("getDistrictsByDistricID", r -> {
-			JsonArray a = new JsonArray();
-			where("districts", "cityId", String.valueOf(r.str("districtId"))).forEach(a::add);
-			return ok("content", a);
-		});
+		on("getDistrictsByDistricID",
+				r -> ok("content", array(where("districts", "cityId", String.valueOf(r.str("districtId"))))));
 		on("getStoreListByItem", r -> {
 			JsonObject c = new JsonObject();
-			c.add("storeList", array(Route.list("stores", null).eq("CustomerId").page("page", "pageSize", 1),
+			c.add("storeList", listed(Route.list("stores", null).eq("CustomerId").page("page", "pageSize", 1),
 					"CustomerId", r.customerId, r));
 			return ok("content", c);
 		});
@@ -74,7 +72,7 @@ public class ShopRoutes {
 		});
 		on("GetPaymentListBycId", r -> {
 			JsonObject c = new JsonObject();
-			c.add("paymentList", array(Route.list("paymentTypes", null).eq("CustomerId").sort("displayIndex", false),
+			c.add("paymentList", listed(Route.list("paymentTypes", null).eq("CustomerId").sort("displayIndex", false),
 					"CustomerId", r.customerId, r));
 			return ok("content", c);
 		});
@@ -88,20 +86,14 @@ public class ShopRoutes {
 		on("QueryOrderStatus", ShopRoutes::orderStatus);
 	}
 
-	private static String base() {
-		return "http://127.0.0.1:" + StubServer.PORT;
-	}
-
 	private static JsonObject content(String key, List<JsonObject> rows) {
 		JsonObject c = new JsonObject();
-		JsonArray a = new JsonArray();
-		rows.forEach(a::add);
-		c.add(key, a);
+		c.add(key, array(rows));
 		return ok("content", c);
 	}
 
 	/** The rows of a list route, filtered on field by a value of the session (the member, the customer). */
-	private static JsonElement array(Route route, String field, String value, Req r) {
+	private static JsonElement listed(Route route, String field, String value, Req r) {
 		r.p.addProperty(field, String.valueOf(value));
 		return ((JsonObject) route.handle(r)).get("Data");
 	}
@@ -140,9 +132,7 @@ public class ShopRoutes {
 				prop1.put(str(s, "prop1DetailId"), prop(s, 1));
 			}
 		}
-		JsonArray list = new JsonArray();
-		prop1.values().forEach(list::add);
-		c.add("prop1List", list);
+		c.add("prop1List", array(prop1.values()));
 		JsonObject first = skus.get(0).getAsJsonObject(), info = new JsonObject();
 		info.addProperty("skuId", str(first, "skuId"));
 		info.addProperty("prop1DetailId", str(first, "prop1DetailId"));
@@ -246,9 +236,9 @@ public class ShopRoutes {
 			d.put(province + str(s, "districtName"), region("DistrictID", province, "Name", str(s, "districtName")));
 		}
 		JsonObject data = new JsonObject();
-		data.add("Provinces", values(p));
-		data.add("Cities", values(c));
-		data.add("Districts", values(d));
+		data.add("Provinces", array(p.values()));
+		data.add("Cities", array(c.values()));
+		data.add("Districts", array(d.values()));
 		return ok("Data", data);
 	}
 
@@ -257,12 +247,6 @@ public class ShopRoutes {
 		o.addProperty(idKey, id);
 		o.addProperty(nameKey, name);
 		return o;
-	}
-
-	private static JsonArray values(Map<String, JsonObject> m) {
-		JsonArray a = new JsonArray();
-		m.values().forEach(a::add);
-		return a;
 	}
 
 	/** R57: the delivery type's fee, none from its FreeFrom amount on; -1 for a type there is none of. */
@@ -313,8 +297,7 @@ public class ShopRoutes {
 			info.add(i);
 		}
 		double fee = fee(r.str("deliveryId"), goods);
-		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-		String no = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (all("orders").size() + 1);
+		String now = now("yyyy-MM-dd HH:mm:ss"), no = now("yyyyMMddHHmmss") + (all("orders").size() + 1);
 		JsonObject o = new JsonObject();
 		o.addProperty("OrderID", "");
 		o.addProperty("OrderNO", no);

@@ -1,22 +1,27 @@
 package stubserver.routes;
 
 import static stubserver.StubServer.all;
+import static stubserver.StubServer.array;
+import static stubserver.StubServer.dated;
+import static stubserver.StubServer.dbl;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.find;
+import static stubserver.StubServer.now;
+import static stubserver.StubServer.num;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.on;
+import static stubserver.StubServer.page;
+import static stubserver.StubServer.pages;
 import static stubserver.StubServer.save;
 import static stubserver.StubServer.str;
+import static stubserver.StubServer.sum;
 import static stubserver.StubServer.where;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.time.YearMonth;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import stubserver.Req;
@@ -51,15 +56,15 @@ public class WithdrawalRoutes {
 	static Object achievements(Req r) {
 		List<JsonObject> vips = where("vips", "SellUserID", r.userId);
 		JsonObject o = new JsonObject();
-		o.addProperty("MonthVipCount", since(vips, "CreateTime", now("yyyy-MM")).size());
+		o.addProperty("MonthVipCount", dated(vips, "CreateTime", now("yyyy-MM")).size());
 		o.addProperty("TotalVipCount", vips.size());
-		o.addProperty("MonthTradeCount", since(where("orders", "UserID", r.userId), "OrderDate", now("yyyy-MM")).size());
+		o.addProperty("MonthTradeCount", dated(where("orders", "UserID", r.userId), "OrderDate", now("yyyy-MM")).size());
 		return ok("Data", o);
 	}
 
 	/** R64: the seller's members added this month, newest first. */
 	static Object monthVips(Req r) {
-		List<JsonObject> vips = since(where("vips", "SellUserID", r.userId), "CreateTime", now("yyyy-MM"));
+		List<JsonObject> vips = dated(where("vips", "SellUserID", r.userId), "CreateTime", now("yyyy-MM"));
 		vips.sort((a, b) -> String.valueOf(str(b, "CreateTime")).compareTo(String.valueOf(str(a, "CreateTime"))));
 		JsonArray list = new JsonArray();
 		for (JsonObject v : vips) {
@@ -82,7 +87,7 @@ public class WithdrawalRoutes {
 		for (YearMonth m = YearMonth.now().minusMonths(11); !m.isAfter(YearMonth.now()); m = m.plusMonths(1)) {
 			JsonObject e = new JsonObject();
 			e.addProperty("Month", m.getMonthValue());
-			e.addProperty("VipCount", since(vips, "CreateTime", m.toString()).size());
+			e.addProperty("VipCount", dated(vips, "CreateTime", m.toString()).size());
 			list.add(e);
 		}
 		JsonObject o = new JsonObject();
@@ -138,7 +143,7 @@ public class WithdrawalRoutes {
 		if (user == null) {
 			return fail("用户不存在");
 		}
-		List<JsonObject> today = since(where("withdrawals", "UserID", r.userId), "ApplyDate", now("yyyy-MM-dd"));
+		List<JsonObject> today = dated(where("withdrawals", "UserID", r.userId), "ApplyDate", now("yyyy-MM-dd"));
 		JsonObject o = new JsonObject();
 		o.addProperty("WDCurrentAmount", sum(where("monthRewards", "UserID", r.userId), "MonthVipRewards", "MonthTradeRewards")
 				- sum(where("withdrawals", "UserID", r.userId), "Amount"));
@@ -189,68 +194,24 @@ public class WithdrawalRoutes {
 	static Object log(Req r) {
 		List<JsonObject> all = where("withdrawals", "UserID", r.userId);
 		all.sort((a, b) -> String.valueOf(str(b, "ApplyDate")).compareTo(String.valueOf(str(a, "ApplyDate"))));
-		int size = r.num("PageSize", all.size()), from = r.num("PageIndex", 0) * size;
-		JsonObject o = rows("WithdrawDepositList", all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
-		o.addProperty("TotalPageCount", size > 0 ? (all.size() + size - 1) / size : 0);
+		int size = r.num("PageSize", 0);
+		JsonObject o = rows("WithdrawDepositList", page(all, r.num("PageIndex", 0), size));
+		o.addProperty("TotalPageCount", pages(all.size(), size));
 		return ok("Data", o);
 	}
 
 	/** The month's record with its totals MonthRewards and MonthAmount. */
 	private static JsonObject totals(JsonObject m) {
-		m.addProperty("MonthRewards", sum(m, "MonthVipRewards", "MonthTradeRewards"));
+		m.addProperty("MonthRewards", dbl(m, "MonthVipRewards") + dbl(m, "MonthTradeRewards"));
 		m.addProperty("MonthVipRewards", dbl(m, "MonthVipRewards"));
 		m.addProperty("MonthTradeRewards", dbl(m, "MonthTradeRewards"));
-		m.addProperty("MonthAmount", sum(m, "MonthVipAmount", "MonthTradeAmount"));
+		m.addProperty("MonthAmount", dbl(m, "MonthVipAmount") + dbl(m, "MonthTradeAmount"));
 		return m;
 	}
 
-	/** The records whose date field starts with prefix ("yyyy-MM" or "yyyy-MM-dd"). */
-	private static List<JsonObject> since(List<JsonObject> l, String field, String prefix) {
-		List<JsonObject> out = new ArrayList<JsonObject>();
-		for (JsonObject o : l) {
-			if (String.valueOf(str(o, field)).startsWith(prefix)) {
-				out.add(o);
-			}
-		}
-		return out;
-	}
-
 	private static JsonObject rows(String key, List<JsonObject> l) {
-		JsonArray a = new JsonArray();
-		for (JsonObject o : l) {
-			a.add(o);
-		}
 		JsonObject o = new JsonObject();
-		o.add(key, a);
+		o.add(key, array(l));
 		return o;
-	}
-
-	private static double sum(List<JsonObject> l, String... fields) {
-		double s = 0;
-		for (JsonObject o : l) {
-			s += sum(o, fields);
-		}
-		return s;
-	}
-
-	private static double sum(JsonObject o, String... fields) {
-		double s = 0;
-		for (String f : fields) {
-			s += dbl(o, f);
-		}
-		return s;
-	}
-
-	private static double dbl(JsonObject o, String field) {
-		JsonElement e = o.get(field);
-		return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
-	}
-
-	private static int num(JsonObject o, String field) {
-		return (int) dbl(o, field);
-	}
-
-	private static String now(String pattern) {
-		return new SimpleDateFormat(pattern).format(new Date());
 	}
 }

@@ -130,7 +130,8 @@ public class DistributorRoutes {
 		return t;
 	}
 
-	private static String head(String objectId, String otherwise) {
+	/** The newest uploaded picture of the object, else the stored one; sign-in answers it too. */
+	static String head(String objectId, String otherwise) {
 		List<JsonObject> ups = where("uploads", "ObjectID", objectId);
 		return ups.isEmpty() ? otherwise : str(ups.get(ups.size() - 1), "Path");
 	}

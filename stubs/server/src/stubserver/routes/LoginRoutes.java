@@ -25,7 +25,7 @@ public class LoginRoutes {
 		on("GetNewestVersion", LoginRoutes::newestVersion);
 	}
 
-	/** R01: the user of CustomerCode + LoginName whose hash matches; a disabled user too (the app checks Status). */
+	/** R01: the user of CustomerCode + LoginName whose hash matches, with his newest head; a disabled user too (the app checks Status). */
 	static Object signIn(Req r) {
 		for (JsonObject u : all("users")) {
 			if (same(u, "CustomerCode", r.str("CustomerCode")) && same(u, "LoginName", r.str("LoginName"))) {
@@ -34,6 +34,7 @@ public class LoginRoutes {
 				}
 				JsonObject user = u.deepCopy();
 				user.remove("Password");
+				user.addProperty("HeadImg", DistributorRoutes.head(str(u, "UserId"), str(u, "HeadImg")));
 				return ok("Data", user);
 			}
 		}

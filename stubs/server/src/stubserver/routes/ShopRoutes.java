@@ -26,7 +26,7 @@ import stubserver.Route;
 import stubserver.StubServer;
 
 /**
- * Shopping for a member: goods ("items": itemId, itemName, CustomerId, imageList with paths on this server,
+ * Shopping for a member: goods ("items": itemId, itemName, CustomerId, unit Field9, imageList with paths on this server,
  * skuList whose skus carry prop1DetailId/skuProp1 and prop2DetailId/skuProp2), reviews ("evaluations" by ObjectID),
  * the staff's carts ("shoppingCarts"), pick-up stores ("stores": storeName, tellphone, address, CustomerId,
  * province, cityName, districtName), the members' addresses ("addresses": vipAddressID, vipid, linkMan, linkTel,
@@ -284,6 +284,7 @@ public class ShopRoutes {
 			d.addProperty("Qty", l.get("qty").getAsInt());
 			d.addProperty("SalesPrice", str(l, "salesPrice"));
 			d.addProperty("ImageUrl", orEmpty(l, "imageUrl"));
+			d.addProperty("Field9", orEmpty(find("items", "itemId", str(l, "itemId")), "Field9"));
 			d.addProperty("isGB", 0);
 			d.add("GG", props(str(l, "itemId"), str(l, "skuId")));
 			details.add(d);
@@ -291,6 +292,7 @@ public class ShopRoutes {
 			i.add("ItemName", d.get("ItemName"));
 			i.add("SalesPrice", d.get("SalesPrice"));
 			i.add("Qty", d.get("Qty"));
+			i.add("Field9", d.get("Field9"));
 			img.add("ImageUrl", d.get("ImageUrl"));
 			i.add("ImageInfo", new JsonArray());
 			i.getAsJsonArray("ImageInfo").add(img);
@@ -326,7 +328,7 @@ public class ShopRoutes {
 		o.addProperty("DeliveryTypeID", r.str("deliveryId"));
 		o.addProperty("DeliveryName", str(find("deliveryFees", "DeliveryId", r.str("deliveryId")), "DeliveryName"));
 		o.addProperty("ReceiverName", r.str("username"));
-		o.addProperty("UserName", r.str("username"));
+		o.addProperty("UserName", str(vip, "VipName"));
 		o.addProperty("Mobile", r.str("mobile"));
 		o.addProperty("DeliveryAddress", r.str("deliveryAddress"));
 		o.addProperty("StoreAddress", r.str("deliveryAddress"));

@@ -227,10 +227,6 @@ public class OrderDetailActivity extends BaseActivity implements
 				holder.nameView.setText(info.itemName);
 				holder.priceView.setText("￥"
 						+ standaredAmount(info.salesPrice));
-				// This is overwritten each time a row is bound, so it holds the price of whichever
-				// row was bound last. showDialog reads it for the amount shown in the shipping
-				// dialog.
-				salePrice = standaredAmount(info.salesPrice);
 				holder.countView.setText("x" + String.valueOf(info.qty) + " "
 						+ info.Field9);
 
@@ -350,6 +346,8 @@ public class OrderDetailActivity extends BaseActivity implements
 		setText(R.id.coupon, -1, info.couponsPrompt);
 		setText(R.id.pay_amount, -1,
 				"￥" + standaredAmount(info.actualDecimal));
+		// showDialog shows the order's own amount in the shipping dialog.
+		salePrice = standaredAmount(info.actualDecimal);
 		setText(R.id.dispatch_mode, -1, info.deliveryName);
 
 		// A deliveryID of "1" shows the home delivery block. Any other value shows the store

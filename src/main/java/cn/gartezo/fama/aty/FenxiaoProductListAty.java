@@ -150,9 +150,9 @@ public class FenxiaoProductListAty extends BaseActivity implements View.OnClickL
 						}.getType());
 				int resultCode = Integer.valueOf(factoryBean.resultCode);
 				if (resultCode == 0) {
-					// The screen list is replaced, but server items are appended to the session
-					// list, so each resume adds them there again.
+					// The screen list and the session list both hold this dealer's items only.
 					list.clear();
+					SessionApp.itemProductList.clear();
 					if (factoryBean.bean.ItemList != null) {
 						list.addAll(factoryBean.bean.ItemList);
 						SessionApp.itemProductList.addAll(factoryBean.bean.ItemList);

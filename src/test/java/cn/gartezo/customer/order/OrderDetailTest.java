@@ -76,10 +76,12 @@ public class OrderDetailTest extends AppTest {
 		JsonObject order = StubServer.find("orders", "OrderID", "O1");
 		order.addProperty("Status", "500");
 		order.addProperty("StatusDesc", "未发货");
+		order.addProperty("ActualDecimal", 45);
 		final OrderDetailActivity a = detail("发货");
 		Replies.await();
 		button(a).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
+		assertEquals("本单应付金额45.00元", text(d.findViewById(android.R.id.content), R.id.send_dialog_text_tip));
 		assertEquals("顺丰", text(d.findViewById(android.R.id.content), R.id.dialog_send_edit_name));
 		d.findViewById(R.id.dialog_send_img_down).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

@@ -273,6 +273,16 @@ public class DistributorTest extends AppTest {
 		waitUntil(e::isFinishing);
 		assertEquals("保存成功", toast());
 		assertEquals("橙子", text(row(listed(start(intent), R.id.fenxiao_product_listview, 1), 0), R.id.fenxiao_product_item_name));
+
+		// a distributor with no items: its editor ticks none of those seen before
+		FenxiaoProductListAty other = start(new Intent(intent).putExtra("RetailTraderID", "RT02"));
+		listed(other, R.id.fenxiao_product_listview, 0);
+		click(other, R.id.head_text_right_more);
+		ListView none = listed(start(nextStarted()), R.id.product_sale_listview, 3);
+		for (int i = 0; i < 3; i++) {
+			assertEquals(R.drawable.dis_unselected,
+					shadowOf(row(none, i).findViewById(R.id.fenxiao_product_item_img_check).getBackground()).getCreatedFromResId());
+		}
 	}
 
 	@Test

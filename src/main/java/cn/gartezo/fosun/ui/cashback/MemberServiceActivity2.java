@@ -510,17 +510,20 @@ public class MemberServiceActivity2 extends BaseActivity implements View.OnClick
 				jumpActivityWithBundle(WriteServiceRecordeAty.class, bLog);
 				break;
 			case R.id.mem_service_linear_order:
+			case R.id.member_service_text_pick:
 				Bundle orderBundle = new Bundle();
 				orderBundle.putString("userId", vipId);
 				jumpActivityWithBundle(MemberOrderListActivity.class, orderBundle);
 				break;
 			case R.id.mem_service_linear_cashback:
+			case R.id.member_service_cash_back:
 				Bundle bundle = new Bundle();
 				bundle.putString("userId", vipId);
 				bundle.putString("paraTmp", paraTmp);
 				jumpActivityWithBundle(UserScoreActivity.class, bundle);
 				break;
 			case R.id.mem_service_linear_ecard:
+			case R.id.member_service_cash_ecard:
 				Bundle ecardBundle = new Bundle();
 				ecardBundle.putString("userId", vipId);
 				jumpActivityWithBundle(EcardActivity.class, ecardBundle);

@@ -298,9 +298,12 @@ public class ChatVipAty extends BaseActivity implements View.OnClickListener, Ab
     @Override
     protected void onResume() {
         super.onResume();
-        // runFlag is only read by a poll thread that is already sleeping. Setting it here lets
-        // that thread continue but does not start a new request.
-        runFlag = true;
+        // After a pause the poll loop has stopped, so a new one starts here. On the first opening
+        // runFlag is still true and initData has already started the loop.
+        if (!runFlag) {
+            runFlag = true;
+            getNewMessage();
+        }
     }
 
     @Override

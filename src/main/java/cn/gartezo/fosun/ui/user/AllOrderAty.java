@@ -199,6 +199,7 @@ public class AllOrderAty extends BaseActivity implements View.OnClickListener,
 				popUtil.getAdapter().getList().get(position).setSelectFlag(true);
 				popUtil.getAdapter().notifyDataSetChanged();
 				OrderChannelID = popUtil.getAdapter().getList().get(position).getVipSourceID();
+				PageIndex = 0;
 				loadOrder();
 			}
 		});

@@ -100,7 +100,8 @@ public class SearchAllOrderAty extends BaseActivity implements View.OnClickListe
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Fires for every editor action, whatever the action id; returning false leaves
-                // the keyboard's default handling in place.
+                // the keyboard's default handling in place. A new search starts from page 0.
+                PageIndex = 0;
                 commitSearch();
                 return false;
             }
@@ -180,6 +181,7 @@ public class SearchAllOrderAty extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.search_all_text_search:
+                PageIndex = 0;
                 commitSearch();
                 break;
             case R.id.head_img_left_back:

@@ -184,6 +184,13 @@ public class ChatTest extends AppTest {
 		click(c.get(), R.id.btn_send);
 		waitUntil(() -> "Your order is ready".equals(last(list).getContent()));
 		assertTrue(last(list).isCS != 0);
+
+		c.pause(); // away longer than one poll interval: the loop ends, and coming back starts it again
+		final long back = System.currentTimeMillis() + 2500;
+		waitUntil(() -> System.currentTimeMillis() > back);
+		c.resume();
+		cn.gartezo.fosun.ui.tabhome.ConversationListTest.memberSays("V001", "Is it paid?");
+		waitUntil(() -> "Is it paid?".equals(last(list).getContent()));
 		c.pause();
 	}
 }

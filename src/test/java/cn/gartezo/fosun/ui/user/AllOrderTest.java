@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -18,6 +19,7 @@ import cn.gartezo.customer.order.OrderDetailActivity;
 import cn.gartezo.customer.ui.R;
 import stubserver.StubServer;
 import testsupport.AppTest;
+import testsupport.Replies;
 
 /** The store's orders by status tab and channel, paged, and the search by order number. */
 public class AllOrderTest extends AppTest {
@@ -44,7 +46,7 @@ public class AllOrderTest extends AppTest {
 		popup.performItemClick(null, i, i);
 	}
 
-	/** Adds orders NO<prefix>00.. of unit UNIT01, status 100. */
+	/** Adds orders NO<prefix>00.. of unit UNIT01, status 100, channel 2. */
 	private static void addOrders(String prefix, int n) {
 		for (int i = 0; i < n; i++) {
 			JsonObject o = new JsonObject();
@@ -52,6 +54,7 @@ public class AllOrderTest extends AppTest {
 			o.addProperty("OrderDate", "2026-10-01 10:00:" + (10 + i));
 			o.addProperty("OrderStatus", 100);
 			o.addProperty("UnitID", "UNIT01");
+			o.addProperty("OrderChannelID", "2");
 			StubServer.save("orders", "OrderID", o);
 		}
 	}
@@ -100,6 +103,9 @@ public class AllOrderTest extends AppTest {
 		pullUp(a, R.id.all_order_refresh);
 		waitUntil(() -> "查询数据为空".equals(toast()));
 		assertEquals(23, l.getAdapter().getCount());
+
+		pickChannel(a, 1); // a channel's first page
+		waitUntil(() -> l.getAdapter().getCount() == 1 && "NO1001".equals(orderNo(l, 0)));
 	}
 
 	@Test
@@ -119,5 +125,16 @@ public class AllOrderTest extends AppTest {
 		waitUntil(() -> l.getAdapter().getCount() == 30);
 		pullUp(a, R.id.search_order_refresh);
 		waitUntil(() -> l.getAdapter().getCount() == 31);
+
+		// a new search starts from the first page, from the keyboard's action as from the button
+		EditText keyword = (EditText) a.findViewById(R.id.search_order_edit_keyword);
+		keyword.setText("1003");
+		keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitUntil(() -> l.getAdapter().getCount() == 1 && "NO1003".equals(orderNo(l, 0)));
+		pullUp(a, R.id.search_order_refresh);
+		Replies.await();
+		keyword.setText("NO5");
+		click(a, R.id.search_all_text_search);
+		waitUntil(() -> l.getAdapter().getCount() == 30);
 	}
 }

@@ -2,22 +2,13 @@ package cn.gartezo.fosun.base;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
-import android.view.animation.Animation;
-import android.view.animation.LinearInterpolator;
-import android.view.animation.RotateAnimation;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 
 import cn.gartezo.customer.ui.R;
-import cn.gartezo.fosun.utils.DensityUtil;
 
 import com.melsanor.lib.util.ToastUtil;
 
@@ -46,30 +37,12 @@ public abstract class BaseActivity extends com.melsanor.lib.ui.BaseActivity {
 		ToastUtil.postShow(this, "服务出现异常，请稍后尝试！");
 	}
 
-	/** The spinner of MyBaseFragment; a screen inside a tab shows it on the tab host. */
+	/** A spinner over the screen; a screen inside a tab shows it on the tab host. */
 	public void showLoadingDialog() {
 		if (mDialog == null || !mDialog.isShowing()) {
-			Context context = getParent() != null ? getParent() : this;
-			mDialog = new Dialog(context, R.style.loading_dialog);
-			mDialog.setCancelable(true);
+			mDialog = new Dialog(getParent() != null ? getParent() : this, R.style.loading_dialog);
 			mDialog.setCanceledOnTouchOutside(true);
-			ImageView imageView = new ImageView(context);
-			imageView.setImageResource(R.drawable.loading5);
-			int size = DensityUtil.dip2px(context, 100);
-			imageView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
-			mDialog.setContentView(imageView);
-			RotateAnimation animation = new RotateAnimation(0.f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f,
-					Animation.RELATIVE_TO_SELF, 0.5f);
-			animation.setDuration(1000);
-			animation.setInterpolator(new LinearInterpolator());
-			animation.setRepeatCount(-1);
-			imageView.startAnimation(animation);
-			Window dialogWindow = mDialog.getWindow();
-			WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-			dialogWindow.setGravity(Gravity.CENTER);
-			lp.width = size;
-			lp.height = size;
-			dialogWindow.setAttributes(lp);
+			mDialog.setContentView(new ProgressBar(mDialog.getContext()));
 			mDialog.show();
 		}
 	}

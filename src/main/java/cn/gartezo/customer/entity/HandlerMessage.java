@@ -16,8 +16,8 @@ public class HandlerMessage {
 	public boolean isSendSuccess = true;
 
 	/**
-	 * Brings mList in step with msgList by index and appends an entry wherever a slot is missing
-	 * or holds another message instance. A null msgList discards mList and returns a new empty
+	 * Brings mList in step with msgList by index: appends an entry wherever a slot is missing and
+	 * replaces one that holds another message instance. A null msgList discards mList and returns a new empty
 	 * list.
 	 */
 	public static List<HandlerMessage> msgList(List<HandlerMessage> mList,
@@ -30,7 +30,7 @@ public class HandlerMessage {
 			for (QPlusMessage message : msgList) {
 				i++;
 				// Compared by reference, so an equal but distinct message object still gets a new
-				// entry appended.
+				// entry.
 				if (mList.size() < (i + 1) || mList.get(i).msg != message) {// 不存在或者不一样
 					HandlerMessage sTime = new HandlerMessage();
 					sTime.msg = message;
@@ -47,7 +47,11 @@ public class HandlerMessage {
 							sTime.isDisplay = false;
 						}
 					}
-					mList.add(sTime);
+					if (mList.size() < (i + 1)) {
+						mList.add(sTime);
+					} else {
+						mList.set(i, sTime);
+					}
 				} else {
 					// Existing shown entries move the anchor forward so that new entries are
 					// measured from them.

@@ -406,7 +406,6 @@ public class OrderDetailActivity extends BaseActivity implements
 				"￥" + standaredAmount(info.totalAmount));
 
 		setText(R.id.target_username, -1, vipName);
-		getOrderStatus();
 		if (SessionApp.roleCodeList != null) {
 			for (RoleCodeEntity entity : SessionApp.roleCodeList) {
 				if ("CustomerOrders".equals(entity.roleCode)) {
@@ -667,6 +666,7 @@ public class OrderDetailActivity extends BaseActivity implements
 				.findViewById(R.id.dialog_send_text_devilderid);
 		editMsg = (EditText) view.findViewById(R.id.dialog_send_text_msg);
 		// The first company is shown by default, which matches the index starting at 0.
+		index = 0;
 		if (expressList.size() > 0) {
 			editName.setText(expressList.get(0).getLogisticsName());
 		}
@@ -735,6 +735,10 @@ public class OrderDetailActivity extends BaseActivity implements
 		cMap.put("OrderID", getOrderID);
 		// DeliverCompany is read from expressList at the stored index. The list must therefore
 		// still hold that entry when the send button is pressed.
+		if (index >= expressList.size()) {
+			ToastUtil.postShow(OrderDetailActivity.this, "暂不支持");
+			return;
+		}
 		cMap.put("DeliverCompany", expressList.get(index).getLogisticsID());
 		cMap.put("DeliverOrder", deliverOrder);
 		String queryUrl = ProductUrlUtil2.generateReqUrl(OrderDetailActivity.this,

@@ -12,6 +12,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -19,7 +22,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.gartezo.customer.entity.UserBean;
 import cn.gartezo.customer.ui.R;
+import cn.gartezo.fosun.global.SessionApp;
 import stubserver.StubServer;
 import testsupport.AppTest;
 import testsupport.Replies;
@@ -31,6 +36,7 @@ public class OrderDetailTest extends AppTest {
 	public void setUp() {
 		seed("order_detail");
 		signedIn("U001", "C001", "UNIT01");
+		SessionApp.roleCodeList = new ArrayList<>(Arrays.asList(new UserBean.RoleCodeEntity("CustomerOrders")));
 	}
 
 	/** The detail of O1 once its action buttons are in, the first named text. */
@@ -96,5 +102,24 @@ public class OrderDetailTest extends AppTest {
 		assertEquals("订单状态：已发货", text(a, R.id.order_state));
 		assertEquals("L2", order.get("DeliverCompany").getAsString());
 		assertEquals("SF123", order.get("DeliverOrder").getAsString());
+	}
+
+	@Test
+	public void withoutCouriersSendingIsRefusedAndWithoutTheRoleNoActionShows() {
+		StubServer.all("logistics").clear();
+		StubServer.find("orders", "OrderID", "O1").addProperty("Status", "500");
+		final OrderDetailActivity a = detail("发货");
+		Replies.await();
+		button(a).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.dialog_send_text_devilderid)).setText("SF123");
+		d.findViewById(R.id.dialog_send_btn_yes).performClick();
+		waitUntil(() -> "暂不支持".equals(toast()));
+
+		SessionApp.roleCodeList = null;
+		final OrderDetailActivity b = start(new Intent(app(), OrderDetailActivity.class).putExtra("OrderID", "O1"));
+		waitUntil(() -> "订单号：NO1001".equals(text(b, R.id.order_no)));
+		Replies.await();
+		assertEquals(0, ((LinearLayout) b.findViewById(R.id.order_suffice_lay)).getChildCount());
 	}
 }

@@ -134,6 +134,7 @@ public class TradeMarkAty extends BaseActivity{
 						finish();
 					}
 				} catch (Exception e) {
+					isLoginSuccess = false;
 					ToastUtil.postShow(this, "服务出现异常，请稍后尝试！");
 					e.printStackTrace();
 					Intent intent = new Intent(this, LoginActivity.class);

@@ -289,7 +289,6 @@ public class CreateDistributorAty extends BaseActivity implements
 		}
 
 		strPassword = textDisPassword.getText().toString();
-		strContacts = textDisContacts.getText().toString();
 		strPhone = textDisPhone.getText().toString();
 		if (StringUtils.isEmpty(strDisName)) {
 			ToastUtil.postShow(CreateDistributorAty.this, "请输入分销商名称");
@@ -393,11 +392,11 @@ public class CreateDistributorAty extends BaseActivity implements
 						Message msg = handler.obtainMessage();
 						msg.arg1 = what;
 						msg.obj = result;
-						handler.dispatchMessage(msg);
+						handler.sendMessage(msg);
 					} else {
 						Message msg = handler.obtainMessage();
 						msg.arg1 = what;
-						handler.dispatchMessage(msg);
+						handler.sendMessage(msg);
 					}
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();

@@ -336,7 +336,12 @@ public class WithDrawalAty extends BaseActivity implements OnClickListener{
 			ToastUtil.postShow(this, "输入格式有误");
 		} else {
 			// wdAmount is stored here and later shown in the dialog and sent by withDraw().
-			wdAmount = Double.valueOf(editAmount.getText().toString());
+			try {
+				wdAmount = Double.valueOf(editAmount.getText().toString());
+			} catch (NumberFormatException e) {
+				ToastUtil.postShow(this, "输入格式有误");
+				return flag;
+			}
 			if(wdAmount > withDrawCount){
 				ToastUtil.postShow(this, "提现金额超过总金额");
 			} else if(wdAmount > wdDayAmount){

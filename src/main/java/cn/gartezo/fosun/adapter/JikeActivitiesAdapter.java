@@ -65,10 +65,11 @@ public class JikeActivitiesAdapter extends AdapterBase<JikeToolsEntity> {
 
 		holder.textTilte.setText(mList.get(position).SetOffToolName);
 		// A positive ServiceLife shows a day count. Otherwise the start and end times are shown.
-		// If both are empty, the text from a recycled row stays.
+		// If both are empty, the text is left empty.
 		if (Integer.valueOf(mList.get(position).ServiceLife) > 0) {
 			holder.textContent.setText("有效期:" + mList.get(position).ServiceLife + "天");
 		} else {
+			holder.textContent.setText("");
 			if (!StringUtils.isEmpty(mList.get(position).StartTime)) {
 				holder.textContent.setText("有效期:" + mList.get(position).StartTime);
 			}

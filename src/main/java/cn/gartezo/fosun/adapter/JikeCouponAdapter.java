@@ -66,10 +66,11 @@ public class JikeCouponAdapter extends AdapterBase<JikeToolsEntity> {
 
 		holder.textTilte.setText(mList.get(position).SetOffToolName);
 		// ServiceLife must be an integer string, or Integer.valueOf throws. When it is zero or
-		// less and both times are empty, the old text stays.
+		// less and both times are empty, the text is left empty.
 		if (Integer.valueOf(mList.get(position).ServiceLife) > 0) {
 			holder.textContent.setText("有效期:" + mList.get(position).ServiceLife + "天");
 		} else {
+			holder.textContent.setText("");
 			if (!StringUtils.isEmpty(mList.get(position).StartTime)) {
 				holder.textContent.setText("有效期:" + mList.get(position).StartTime);
 			}

@@ -54,11 +54,12 @@ public class JikeOrderAdapter extends AdapterBase<OrdersInfo> {
 		holder.textYear.setText(mList.get(position).orderDate.subSequence(0, 4));
 		// leading zero of the day is dropped
 		if (mList.get(position).orderDate.charAt(8) == '0') {
-			// Characters 6 to 9 are "M-dd". For "2020-03-05" the slice is "3-05", which becomes
-			// "3/5". Without the leading zero, "3-15" becomes "3/15".
-			holder.textDay.setText(((String) mList.get(position).orderDate.subSequence(6, 10)).replace("-0", "/"));
+			// Characters 6 to 9 are "M-dd" (5 to 9, "MM-dd", for months 10 to 12). For
+			// "2020-03-05" the slice is "3-05", which becomes "3/5". Without the leading zero,
+			// "3-15" becomes "3/15".
+			holder.textDay.setText(((String) mList.get(position).orderDate.subSequence(mList.get(position).orderDate.charAt(5) == '0' ? 6 : 5, 10)).replace("-0", "/"));
 		} else {
-			holder.textDay.setText(((String) mList.get(position).orderDate.subSequence(6, 10)).replace("-", "/"));
+			holder.textDay.setText(((String) mList.get(position).orderDate.subSequence(mList.get(position).orderDate.charAt(5) == '0' ? 6 : 5, 10)).replace("-", "/"));
 		}
 		// A row with the same date as the one above hides the header but keeps its space, and
 		// shows the connecting line1.

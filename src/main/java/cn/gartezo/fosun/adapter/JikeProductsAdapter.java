@@ -47,9 +47,11 @@ public class JikeProductsAdapter extends AdapterBase<ProductListInfo.ProductEnti
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Without a URL the image view keeps whatever a recycled row last showed.
+        // Without a URL the image view is cleared so a recycled row shows no stale image.
         if (!StringUtils.isEmpty(mList.get(position).imageUrl)) {
             ImageLoaderUtil.displayImageByUrl(holder.imgProduct, mList.get(position).imageUrl);
+        } else {
+            holder.imgProduct.setImageDrawable(null);
         }
         holder.textTitle.setText(mList.get(position).itemName);
         // Appending "" turns the price into a string before parsing, so a non-numeric value throws

@@ -5,7 +5,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -83,6 +85,10 @@ public class MemberOrderAdapter extends BaseAdapter {
                     .findViewById(R.id.member_order_text_time);
             holder.textReceived = (Button) convertView
                     .findViewById(R.id.member_order_text_shouhuo);
+            holder.receivedText = holder.textReceived.getText();
+            holder.receivedBg = holder.textReceived.getBackground() == null ? null
+                    : holder.textReceived.getBackground().getConstantState();
+            holder.receivedTextColors = holder.textReceived.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -138,8 +144,8 @@ public class MemberOrderAdapter extends BaseAdapter {
         // products.
         holder.picGridView.setAdapter(new MemberOrderDetailAdapter(context, mList
                 .get(position).getOrderDetails()));
-        // This branch has no else: the grey, non-clickable received state is never reset, so a
-        // recycled view can carry it onto an order not yet received. Calling setOnClickListener
+        // The else branch restores the button's inflated text and look, so a recycled view does
+        // not carry the received state onto an order not yet received. Calling setOnClickListener
         // above also makes the button clickable again.
         if (mList.get(position).isFlagReceive()) {
             holder.textReceived.setText("已收货");
@@ -147,6 +153,11 @@ public class MemberOrderAdapter extends BaseAdapter {
             holder.textReceived.setBackgroundColor(Color.parseColor("#bebebe"));
             holder.textReceived.setTextColor(Color.parseColor("#000000"));
             holder.textReceived.setClickable(false);
+        } else {
+            holder.textReceived.setText(holder.receivedText);
+            holder.textReceived.setBackgroundDrawable(holder.receivedBg == null ? null
+                    : holder.receivedBg.newDrawable());
+            holder.textReceived.setTextColor(holder.receivedTextColors);
         }
         return convertView;
     }
@@ -159,6 +170,9 @@ public class MemberOrderAdapter extends BaseAdapter {
         private TextView textRealPay;
         private TextView textOrderTime;
         private Button textReceived;
+        private CharSequence receivedText;
+        private Drawable.ConstantState receivedBg;
+        private ColorStateList receivedTextColors;
     }
 
     /**

@@ -41,6 +41,7 @@ public class MyMemberListAdapter extends AdapterBase<MyVipEntity> {
 		holder.imgPhone = (ImageView)convertView.findViewById(R.id.my_member_item_img_phone);
 		holder.textPhone = (TextView)convertView.findViewById(R.id.my_member_item_text_phone);
 		if( StringUtils.isEmpty(mList.get(position).getVipPhoto()) ){
+			holder.imgHead.setImageDrawable(null);
 			holder.imgHead.setBackgroundResource(R.drawable.vip_head_default);
 		} else {
 			ImageLoaderUtil.displayImageByUrl(holder.imgHead, mList.get(position).getVipPhoto(), 0);

@@ -57,6 +57,9 @@ public class PickUpAdapter extends AdapterBase<MemberOrderDetail> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		// A stored "0" is what an empty field saves, so it shows as empty.
+		holder.editWeight.setText("0".equals(mList.get(position).EnterQty) ? "" : mList.get(position).EnterQty);
+		holder.edidMoney.setText("0".equals(mList.get(position).SumPrice) ? "" : mList.get(position).SumPrice);
 
 		
 		// All three visibilities are set in both branches because recycled rows keep their
@@ -109,12 +112,15 @@ public class PickUpAdapter extends AdapterBase<MemberOrderDetail> {
 						mList.get(position).SumPrice = priceString;
 					}
 					// The total is recomputed over all isGB 0 rows, so a changed amount replaces
-					// its earlier value. Example: "12.5" and "0" give 12.5. Every such SumPrice
-					// must parse as a double.
+					// its earlier value. Example: "12.5" and "0" give 12.5. A SumPrice that does
+					// not parse, such as a lone ".", adds nothing; PickActivity.check refuses it.
 					double totalMoney = 0;
 					for (int i = 0; i < mList.size(); i++) {
 						if (mList.get(i).getIsGB() == 0) {
-							totalMoney += Double.valueOf(mList.get(i).SumPrice);
+							try {
+								totalMoney += Double.valueOf(mList.get(i).SumPrice);
+							} catch (NumberFormatException e) {
+							}
 						}
 					}
 					PickActivity.refreshTotalPrice (totalMoney);

@@ -53,10 +53,11 @@ public class SearchJikeProductsAdapter extends AdapterBase<ProductListInfo.Produ
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// With an empty image URL no load starts, so a recycled row keeps the previous product's
-		// picture.
+		// With an empty image URL no load starts, so the row's picture is cleared instead.
 		if (!StringUtils.isEmpty(mList.get(position).imageUrl)) {
 			ImageLoaderUtil.displayImageByUrl(holder.imgProduct, mList.get(position).imageUrl);
+		} else {
+			holder.imgProduct.setImageDrawable(null);
 		}
 		holder.textTitle.setText(mList.get(position).itemName);
 		// Prices go through their string form to get a float, then are shown with two digits after

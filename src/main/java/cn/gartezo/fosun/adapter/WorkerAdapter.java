@@ -78,11 +78,12 @@ public class WorkerAdapter extends AdapterBase<WorkerEntity> {
 		// 根据isSelected来设置checkbox的选中状况
 
 		// A tab switch makes a new adapter, emptying the map while these rows are still drawn: a missing entry is unchecked.
+		holder.ckName.setOnCheckedChangeListener(null);
 		holder.ckName
 				.setChecked(Boolean.TRUE.equals(getIsSelected().get(position)));
 
-		// The listener is set after setChecked so that restoring a recycled row's state does not
-		// write the previous row's value into the map under this position.
+		// The previous listener is cleared before setChecked and the new one set after, so that
+		// restoring a recycled row's state does not write into the map under another position.
 		holder.ckName
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 

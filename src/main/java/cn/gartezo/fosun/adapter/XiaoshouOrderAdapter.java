@@ -67,13 +67,13 @@ public class XiaoshouOrderAdapter extends AdapterBase<OrdersInfo> {
 
 		// orderDate is read by fixed offsets, so it must be at least ten characters long in a
 		// "yyyy-MM-dd" style layout. A shorter value throws here.
-		if (mList.get(position).orderDate.charAt(9) == '0') {
+		if (mList.get(position).orderDate.charAt(8) == '0') {
 			// 截取日期并替换字符
 			holder.textDay.setText(mList.get(position).orderDate
-					.subSequence(6, 10).toString().replace("-0", "/"));
+					.subSequence(5, 10).toString().replaceFirst("^0", "").replace("-0", "/"));
 		} else {
 			holder.textDay.setText(mList.get(position).orderDate
-					.subSequence(6, 10).toString().replace("-", "/"));
+					.subSequence(5, 10).toString().replaceFirst("^0", "").replace("-", "/"));
 		}
 
 		// The first ten characters are compared with the previous row to decide whether this row

@@ -112,6 +112,12 @@ public class ReportVipLeftFragment extends MyBaseFragment implements
 		dismissLoadingDialog();
 		String result = (String) message.obj;
 		if (StringUtils.isEmpty(result)) {
+			if (message.what == WHAT_GET_VIP_DATA) {
+				flag = true;
+				if (PageIndex > 0) {
+					PageIndex--;
+				}
+			}
 			ToastUtil.postShow(getActivity(), "网络异常");
 		} else {
 			switch (message.what) {
@@ -548,6 +554,10 @@ public class ReportVipLeftFragment extends MyBaseFragment implements
             //显示提示框
             showLoadingDialog();
         }else {
+            flag = true;
+            if (PageIndex > 0) {
+                PageIndex--;
+            }
             ToastUtil.postShow(getActivity(),"请检查网络连接");
         }
 

@@ -77,6 +77,11 @@ public class ReportVipMidFragment extends MyBaseFragment implements View.OnClick
 		// list is changed.
 		if(StringUtils.isEmpty(result)){
 			  ToastUtil.postShow(getActivity(),"网络异常");
+			  if(msg.what == WHAT_GET_VIP_DATA){
+				  flag=true;
+				  if(PageIndex>0)
+					  PageIndex--;
+			  }
 		    return;
 		}
 		switch (msg.what) {
@@ -124,7 +129,8 @@ public class ReportVipMidFragment extends MyBaseFragment implements View.OnClick
             
 			// Read before the result code is checked, so the page limit is updated even when the
 			// server reports an error.
-			pageTotal = sesultBean.bean.TotalCount;
+			if(sesultBean.bean != null)
+				pageTotal = sesultBean.bean.TotalCount;
 			if(code == 0){
 			    if(sesultBean.bean.VipList != null){
 			    	
@@ -297,6 +303,9 @@ public class ReportVipMidFragment extends MyBaseFragment implements View.OnClick
 		    netBehavior.startGet4String(url, WHAT_GET_VIP_DATA);
 			showLoadingDialog();
 		}else{
+			flag=true;
+			if(PageIndex>0)
+				PageIndex--;
 			ToastUtil.postShow(getActivity(), "请检查网络连接");
 		}
 	}
@@ -331,8 +340,9 @@ public class ReportVipMidFragment extends MyBaseFragment implements View.OnClick
 	                break;
 	            }   
 	            // Exact equality means the load fires only when the content bottom meets the view
-	            // bottom; flag stays false until a WHAT_GET_VIP_DATA reply arrives, so repeated
-	            // ACTION_MOVE events at the bottom send at most one request.
+	            // bottom; flag stays false until a WHAT_GET_VIP_DATA reply arrives or the request
+	            // cannot be sent, so repeated ACTION_MOVE events at the bottom send at most one
+	            // request.
 	            if ((scrollY + height) == scrollViewMeasuredHeight&&flag){
 	            	flag=false;
 	            	// PageIndex advances before the bound check, so once it reaches pageTotal

@@ -61,9 +61,10 @@ public class ReportVipRightFragment extends MyBaseFragment implements
 	private boolean flagShow = true;
 	private ScrollView scrollView;
 	/**
-	 * Set false when a next-page load starts and back to true when a member-list response arrives.
-	 * If the network is down or the last page was already passed, nothing resets it, so later
-	 * scrolls to the bottom load nothing.
+	 * Set false when a next-page load starts and back to true when a member-list response arrives
+	 * or no request can be sent.
+	 * If the last page was already passed, nothing resets it, so later scrolls to the bottom load
+	 * nothing.
 	 */
 	private boolean flag = true;// 防止重复加载下一页
 
@@ -86,6 +87,12 @@ public class ReportVipRightFragment extends MyBaseFragment implements
 		String result = (String) msg.obj;
 		if (StringUtils.isEmpty(result)) {
 			ToastUtil.postShow(getActivity(), "网络异常");
+			if (msg.what == WHAT_GET_VIP_DATA) {
+				flag = true;
+				if (PageIndex > 0) {
+					PageIndex--;
+				}
+			}
 		} else {
 			switch (msg.what) {
 			case WHAT_GET_DATA:// 获取基本数据
@@ -146,11 +153,10 @@ public class ReportVipRightFragment extends MyBaseFragment implements
 								new TypeReference<CWFResponseByBean<ReportVipBottomEntity>>() {
 								}.getType());
 				int mark2 = Integer.valueOf(resultBean2.resultCode);
-				// Read before the result code is checked, so bean must be non-null even on
-				// failure. It is compared against PageIndex as a page count; if it is really a
-				// record count, paging runs on past the last page.
-				pageTotal = resultBean2.bean.TotalCount;
 				if (mark2 == 0) {
+					// It is compared against PageIndex as a page count; if it is really a
+					// record count, paging runs on past the last page.
+					pageTotal = resultBean2.bean.TotalCount;
 					if (resultBean2.bean.VipList != null) {
 						// Only the first page fills the collapsed list, so the short view shows at
 						// most the first page (PageSize 20).
@@ -353,6 +359,10 @@ public class ReportVipRightFragment extends MyBaseFragment implements
 			showLoadingDialog();
 		} else {
 			ToastUtil.postShow(getActivity(), "请检查网络连接");
+			flag = true;
+			if (PageIndex > 0) {
+				PageIndex--;
+			}
 		}
 	}
 

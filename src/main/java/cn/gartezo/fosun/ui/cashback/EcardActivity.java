@@ -122,6 +122,9 @@ public class EcardActivity extends BaseActivity implements View.OnClickListener,
 		case WHAT_GET_YOU_DATA:
 			Gson gson = new Gson();
 			ECardEntityInfo ecardInfo = gson.fromJson(result, ECardEntityInfo.class);
+			if (ecardInfo == null) {
+				break;
+			}
 			// ResultCode "0" is success; the list is cleared and then refilled, so an empty reply
 			// leaves it empty.
 			if ("0".equals(ecardInfo.getResultCode())) {

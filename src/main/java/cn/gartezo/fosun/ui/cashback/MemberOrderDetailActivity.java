@@ -173,7 +173,7 @@ public class MemberOrderDetailActivity extends BaseActivity implements
 					textStatus.setText(orderInfo.getString("StatusDesc"));
 					// Amounts arrive as strings and go through Float before being formatted to two
 					// digits, e.g. "12.5" becomes "12.50"; a non-numeric string throws
-					// NumberFormatException, which the JSONException catch does not handle.
+					// NumberFormatException, which is caught below.
 					textAllMoney.setText("￥"
 							+ StringUtil.createTwoDigits(Float
 									.valueOf(orderInfo.getString("TotalAmount"))
@@ -286,6 +286,8 @@ public class MemberOrderDetailActivity extends BaseActivity implements
 					ToastUtil.postShow(this, obj.getString("Message"));
 				}
 			} catch (JSONException e) {
+				e.printStackTrace();
+			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
 			break;

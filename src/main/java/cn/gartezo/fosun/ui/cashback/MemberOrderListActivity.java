@@ -120,15 +120,20 @@ public class MemberOrderListActivity extends BaseActivity implements
 		if (msg.what == WHAT_ORDERS_DATA) {
 			MemberOrderEntity memberOrderEntity = new Gson().fromJson(result,
 					MemberOrderEntity.class);
+			if (memberOrderEntity == null) {
+				return;
+			}
 			if (memberOrderEntity.getResultCode() == 0) {
 				// The field is replaced with the server's list, so a new adapter must be built
 				// over it; the adapter created in initView still points to the old, empty list.
 				this.list = memberOrderEntity.getData()
 						.getMemberOrdersInfo();
-				// A null or empty list only shows a toast and keeps whatever adapter is already on
-				// the view.
+				// A null or empty list shows a toast and puts an empty adapter on the view.
 				if (list == null || list.size() == 0) {
 					ToastUtil.show(this, "没有订单");
+					list = new ArrayList<MemberOrdersInfo>();
+					adapter = new MemberOrderAdapter(this, list);
+					listview.setAdapter(adapter);
 				} else {
 					System.out.println(list.size());
 					adapter = new MemberOrderAdapter(this, list);

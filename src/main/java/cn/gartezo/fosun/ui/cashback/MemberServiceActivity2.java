@@ -356,7 +356,7 @@ public class MemberServiceActivity2 extends BaseActivity implements View.OnClick
 
 						List<ItemCategoryEntity> list = new ArrayList<ItemCategoryEntity>();
 
-						if (commonEntity2.getContent().getDataList() == null)
+						if (commonEntity2.getContent().getDataList() == null || commonEntity2.getContent().getDataList().isEmpty())
 						{
 							list.clear();
 						}
@@ -499,8 +499,12 @@ public class MemberServiceActivity2 extends BaseActivity implements View.OnClick
 			case R.id.mem_service_text_chat:
 				Bundle bChat = new Bundle();
 				bChat.putString("vipId", vipId);
-				// memberInfo is only set after a successful member lookup, so this tap expects
-				// that response to have arrived.
+				// memberInfo is only set after a successful member lookup, so the tap does nothing
+				// until that response has arrived.
+				if (memberInfo == null)
+				{
+					break;
+				}
 				bChat.putString("vipName", memberInfo.getVipName());
 				jumpActivityWithBundle(ChatVipAty.class, bChat);
 				break;

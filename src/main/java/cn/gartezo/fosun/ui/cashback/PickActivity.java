@@ -221,12 +221,13 @@ public class PickActivity extends BaseActivity implements View.OnClickListener{
 	
 	/**
 	 * Checks only the rows with getIsGB() == 0. Each needs a non-empty EnterQty and a non-zero
-	 * SumPrice. The limits are SumPrice ≤ 999999.99 and EnterQty ≤ 999.99. A non-numeric or null
-	 * SumPrice makes Double.valueOf throw.
+	 * SumPrice. The limits are SumPrice ≤ 999999.99 and EnterQty ≤ 999.99. An empty or non-numeric
+	 * value is rejected with the input warning.
 	 */
 	public boolean check(){
 		for(int i =0 ; i<memberOrdersInfo.getOrderDetails().size();i++){
 			if(memberOrdersInfo.getOrderDetails().get(i).getIsGB() == 0){
+				try {
 				if(StringUtils.isEmpty(memberOrdersInfo.getOrderDetails().get(i).EnterQty)
 						|| Double.valueOf(memberOrdersInfo.getOrderDetails().get(i).SumPrice) == 0){
 					ToastUtil.postShow(this, "请输入重量和价格");
@@ -235,6 +236,10 @@ public class PickActivity extends BaseActivity implements View.OnClickListener{
 				if(Double.valueOf(memberOrdersInfo.getOrderDetails().get(i).SumPrice)>999999.99
 						|| Double.valueOf(memberOrdersInfo.getOrderDetails().get(i).EnterQty)>999.99){
 					ToastUtil.postShow(this, "请检查输入金额不能超过9999.99，输入重量不能超过999.99");
+					return false;
+				}
+				} catch (NumberFormatException e) {
+					ToastUtil.postShow(this, "请输入重量和价格");
 					return false;
 				}
 			}

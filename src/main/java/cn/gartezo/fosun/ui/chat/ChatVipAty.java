@@ -87,6 +87,8 @@ public class ChatVipAty extends BaseActivity implements View.OnClickListener, Ab
     private String strVipName;
     private String strVipId;
     boolean runFlag = true;
+    // True from a poll request until the chain ends, including the sleep before the next one.
+    private boolean pollPending;
 
     @Override
     protected int getLayoutId() {
@@ -177,8 +179,11 @@ public class ChatVipAty extends BaseActivity implements View.OnClickListener, Ab
         dismissLoadingDialog();
         String text = (String) msg.obj;
         // A null or empty response is dropped for every request type, so no cursor or list
-        // changes.
+        // changes. An empty poll response still schedules the next poll.
         if (StringUtils.isEmpty(text)) {
+            if (msg.what == WHAT_GET_LUN_LIST) {
+                scheduleNextPoll();
+            }
             return;
         }
         switch (msg.what) {
@@ -238,34 +243,21 @@ public class ChatVipAty extends BaseActivity implements View.OnClickListener, Ab
                 }
 
 
-                // The list jumps to its last row after every poll, even when nothing new matched.
-                mChatList.setSelection(mAdapter.getCount() - 1);
+                // The list jumps to its last row only when a poll added new matching items.
+                if (isRefresh) {
+                    mChatList.setSelection(mAdapter.getCount() - 1);
+                }
                 // The next poll asks for messages after this time, so each response moves the
                 // cursor forward.
                 CurrentGetTime = newPersonList.getContent().CurrentGetTime;
                 // This schedules the next poll 2000 ms after each poll response, giving one chain
                 // of requests spaced at least 2 s apart. The chain stops if runFlag is false when
-                // the sleep ends, or if a response arrives empty, because that returns before
-                // reaching here.
-                new Thread() {
-                    @Override
-                    public void run() {
-                        try {
-                            Thread.sleep(2000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        if (runFlag) {
-                            getNewMessage();
-                        }
-                    }
-
-
-                }.start();
+                // the sleep ends.
+                scheduleNextPoll();
                 break;
             case WHAT_GET_OLD_LIST:
                 // 载入更早的消息
-                mChatList.getChildAt(0).setVisibility(View.GONE);
+                progressLayout.setVisibility(View.GONE);
                 Gson gson3 = new Gson();
                 PersonListEntity oldPersonList = gson3.fromJson(text,
                         new TypeToken<PersonListEntity>() {
@@ -298,11 +290,14 @@ public class ChatVipAty extends BaseActivity implements View.OnClickListener, Ab
     @Override
     protected void onResume() {
         super.onResume();
-        // After a pause the poll loop has stopped, so a new one starts here. On the first opening
-        // runFlag is still true and initData has already started the loop.
+        // After a pause the poll loop has stopped, so a new one starts here unless the old one is
+        // still pending. On the first opening runFlag is still true and initData has already
+        // started the loop.
         if (!runFlag) {
             runFlag = true;
-            getNewMessage();
+            if (!pollPending) {
+                getNewMessage();
+            }
         }
     }
 
@@ -669,7 +664,26 @@ public class ChatVipAty extends BaseActivity implements View.OnClickListener, Ab
     private void getNewMessage() {
         // Polling also asks for 10 items, newer than CurrentGetTime.
         String firstUrl = URLUtils.getMessageJson(1, 10, 1, null, 2, CurrentGetTime);
+        pollPending = true;
         netBehavior.startGet4String(firstUrl, WHAT_GET_LUN_LIST);
+    }
+
+    private void scheduleNextPoll() {
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(2000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                if (runFlag) {
+                    getNewMessage();
+                } else {
+                    pollPending = false;
+                }
+            }
+        }.start();
     }
 
     /**

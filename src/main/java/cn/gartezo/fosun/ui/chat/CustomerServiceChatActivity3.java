@@ -102,6 +102,8 @@ public class CustomerServiceChatActivity3 extends BaseActivity implements AbsLis
 	private AbstractBaseAdapter<ConverSationItem> mAdapter;
 
 	private Runnable runnable;
+	// True from a poll request until the chain ends, including the sleep before the next one.
+	private boolean pollPending = false;
 	private Handler handler = new Handler();
 	boolean runFlag = true;
 
@@ -209,6 +211,9 @@ public class CustomerServiceChatActivity3 extends BaseActivity implements AbsLis
 		// An empty reply shows the request-error toast for every request type.
 		if (StringUtils.isEmpty(text)) {
 			ToastUtil.postShow(this, "接口请求异常");
+			if (msg.what == WHAT_GET_LUN_LIST) {
+				scheduleNextPoll();
+			}
 		} else {
 			if (!TextUtils.isEmpty(text)) {
 				switch (msg.what) {
@@ -263,9 +268,11 @@ public class CustomerServiceChatActivity3 extends BaseActivity implements AbsLis
 								mAdapter.notifyDataSetChanged();
 							}
 						}
-						// Always jumps to the newest row, even when the poll found nothing new for
-						// this member.
-						mChatList.setSelection(mAdapter.getCount() - 1);
+						// Jumps to the newest row only when the poll found something new for this
+						// member.
+						if (flag) {
+							mChatList.setSelection(mAdapter.getCount() - 1);
+						}
 
 						// The server-supplied CurrentGetTime becomes the cursor for the next poll,
 						// so each poll should return only messages newer than the previous reply.
@@ -273,25 +280,15 @@ public class CustomerServiceChatActivity3 extends BaseActivity implements AbsLis
 						// Polling loop: each poll reply schedules the next request about 2000 ms
 						// later on a plain background thread. The loop ends only when
 						// getNewMessage sees runFlag false, which onPause and onDestroy set;
-						// onResume sets it true and starts a new loop.
-						new Thread() {
-							@Override
-							public void run() {
-								try {
-									Thread.sleep(2000);
-								} catch (InterruptedException e) {
-									e.printStackTrace();
-								}
-								getNewMessage();
-							}
-						}.start();
+						// onResume sets it true and starts a new loop unless the old one is still
+						// pending.
+						scheduleNextPoll();
 						break;
 
 					case WHAT_GET_OLD_LIST://获取历史消息
-						// Child 0 is the progress header added in showGroupChatView; it is hidden
-						// here once history arrives. This assumes the header is still attached as
-						// the first visible child.
-						mChatList.getChildAt(0).setVisibility(View.GONE);
+						// The progress header added in showGroupChatView is hidden here once
+						// history arrives.
+						progressLayout.setVisibility(View.GONE);
 						PersonListEntity oldResult = new Gson()
 								.fromJson(text, new TypeToken<PersonListEntity>() {
 								}.getType());
@@ -389,7 +386,23 @@ public class CustomerServiceChatActivity3 extends BaseActivity implements AbsLis
 		super.onResume();
 		runFlag = true;
 		getSetOffIsPush();
-		getNewMessage();
+		if (!pollPending) {
+			getNewMessage();
+		}
+	}
+
+	private void scheduleNextPoll() {
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					Thread.sleep(2000);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+				getNewMessage();
+			}
+		}.start();
 	}
 
 	@Override
@@ -411,6 +424,7 @@ public class CustomerServiceChatActivity3 extends BaseActivity implements AbsLis
 		// The URL is built even when runFlag is false; only the request itself is skipped, which
 		// ends the polling loop.
 		String firstUrl = URLUtils.getMessageJson(1, 10, 1, null, 2, CurrentGetTime);
+		pollPending = runFlag;
 		if (runFlag) {
 			netBehavior.startGet4String(firstUrl, WHAT_GET_LUN_LIST);
 		}

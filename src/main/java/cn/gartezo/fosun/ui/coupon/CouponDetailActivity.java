@@ -178,7 +178,7 @@ public class CouponDetailActivity extends BaseActivity implements
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 					drawable.getMinimumHeight());
 			coupon_status.setCompoundDrawables(drawable, null, null, null);
-			button_use.setBackground(getResources().getDrawable(
+			button_use.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.coupon_nouse_buttonbackground));
 			button_use.setClickable(false);
 			// Status 1 is checked after the expiry test, so a coupon that is both expired and used
@@ -202,6 +202,7 @@ public class CouponDetailActivity extends BaseActivity implements
 		coupon_time.setText(beginDate + "——" + endDate);
 		ImageManager.from(this).displayImage(coupon_image,
 				couponDetail.qRUrl, R.drawable.default_user);
+		coupon_image.setVisibility(View.VISIBLE);
 		final ViewTreeObserver vto = coupon_image.getViewTreeObserver();
 		// The image size depends on its measured height, which is known only after layout, so the
 		// resize waits for a global layout pass.

@@ -61,9 +61,9 @@ public class ProductWebViewActivity extends BaseActivity implements View.OnClick
 				break;
 			case 2:
 				loadingTime++;
-				// loadingTime goes up by 1 per second, but timeout is 60000, so the dialog appears
-				// only after about 60000 polls, not after 60 seconds.
-				if (loadingTime>timeout&&(mwvContent.getProgress())<100) {
+				// loadingTime goes up by 1 per second and timeout is in milliseconds, so the
+				// count is scaled to milliseconds before comparing.
+				if (loadingTime*1000L>timeout&&(mwvContent.getProgress())<100) {
 					Message timeout = new Message();
 					timeout.what = 1;
 					handler.sendMessage(timeout);
@@ -164,6 +164,13 @@ public class ProductWebViewActivity extends BaseActivity implements View.OnClick
 	}
 	@Override
 	protected void afterViewInit() {
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The timeout poll must not show its dialog over a closed screen.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override

@@ -71,10 +71,10 @@ public class ProductdetailActivity extends BaseActivity implements View.OnClickL
 	private static final int WANT_TO_ADDCART = 202;
 
 	/**
-	 * curFragment is static, so it outlives this activity and is shared by every instance;
+	 * curFragment belongs to this activity instance;
 	 * commitCurrentFragment compares against it and hides it.
 	 */
-	private static BaseFragment curFragment;
+	private BaseFragment curFragment;
 	private static final int FRAGMENT_GO = 1001;
 	private static final int FRAGMENT_BACK = 1002;
 	private static final int FRAGMENT_EMPTY = 1003;
@@ -403,6 +403,7 @@ public class ProductdetailActivity extends BaseActivity implements View.OnClickL
 				break;
 
 			case RESULT_PROP2_LIST:
+				try {
 				WapResultEntity<Prop2DataEntry> baseEntity = new Gson().fromJson(result, new TypeToken<WapResultEntity<Prop2DataEntry>>() {
 				}.getType());
 				// This endpoint reports success as the string "200" in resultCode, unlike the
@@ -421,6 +422,9 @@ public class ProductdetailActivity extends BaseActivity implements View.OnClickL
 
 				} else {
 					ToastUtil.postShow(ProductdetailActivity.this, baseEntity.getDescription());
+				}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				break;
 			case REAULT_ADDCAR_RESULT:

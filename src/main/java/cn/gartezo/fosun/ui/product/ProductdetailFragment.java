@@ -81,6 +81,7 @@ public class ProductdetailFragment extends BaseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(vpRunable);
 		// Clears the shared instance so the next getInstance call builds a fresh fragment instead
 		// of reusing a destroyed one.
 		instance = null;
@@ -326,13 +327,19 @@ public class ProductdetailFragment extends BaseFragment implements
 						.append("&channelId=10");
 
 				Log.i("test", strUrl.toString());
+				String goUrl = strUrl.toString();
+				try {
+					goUrl = URLEncoder.encode(goUrl, "UTF-8");
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
 				StringBuffer shareUrl = new StringBuffer();
 				// The share link goes through the OAuth page and carries the goods-detail page in
-				// goUrl. That URL is appended exactly as built.
+				// goUrl. That URL is URL-encoded as UTF-8 before it is appended.
 				shareUrl.append(Configuration.getProperty("root_url"))
 						.append("/WXOAuth/AuthUniversal.aspx?scope=snsapi_userinfo&customerId=")
 						.append(customerId).append("&goUrl=")
-						.append(strUrl.toString());
+						.append(goUrl);
 				ShareUtil.weixinShare(mactivity,
 						resultContent.getItemName(),
 						"我发现一个不错的商品，赶紧来看看吧",

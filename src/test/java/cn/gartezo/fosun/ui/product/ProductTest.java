@@ -156,7 +156,7 @@ public class ProductTest extends AppTest {
 		click(d, R.id.prodetail_toshare);
 		waitUntil(() -> WXAPI.lastReq != null);
 		assertEquals("Apple juice", WXAPI.lastReq.message.title);
-		assertTrue(((WXWebpageObject) WXAPI.lastReq.message.mediaObject).webpageUrl.endsWith("goodsId=I1&channelId=10"));
+		assertTrue(((WXWebpageObject) WXAPI.lastReq.message.mediaObject).webpageUrl.endsWith("goodsId%3DI1%26channelId%3D10"));
 
 		click(d, R.id.pro_detail_detail);
 		assertEquals("商品详情", text(d, R.id.public_title_center));

@@ -441,14 +441,13 @@ public class URLUtils {
         HashMap<String, Object> parametersMap = new HashMap<String, Object>();
         String jsonBody = "";
         try {
-            // getWapJSONBody(String, Map) has already URL-encoded its output before this call
-            // encodes it again.
-            jsonBody = URLEncoder.encode(getWapJSONBody(cId, parametersMap), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+            // getWapJSONBody(String, Map) has already URL-encoded its output.
+            jsonBody = getWapJSONBody(cId, parametersMap);
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
-        // If encoding fails, jsonBody stays "" and the request carries only the action prefix.
+        // jsonBody is the body as returned by getWapJSONBody, appended after the action prefix.
         return prefix + jsonBody;
     }
 
@@ -507,10 +506,9 @@ public class URLUtils {
         parametersMap.put("soundwave", soundwave);
         parametersMap.put("qrcode", qrcode);
         parametersMap.put("barcode", barcode);
-        // The body from getWapJSONBody(String, Map) is already URL-encoded before encode is
-        // applied to it here.
+        // The body from getWapJSONBody(String, Map) is already URL-encoded.
         String jsonStr = getWapJSONBody(cId, parametersMap);
-        return prefix + encode(jsonStr);
+        return prefix + jsonStr;
     }
 
     /**

@@ -352,9 +352,9 @@ public static String createJSONBodySpecialString(String customerId, Map<String, 
         for (MallItemInfo mallItemInfo:itemList) {
             int count=mallItemInfo.getCount();
             count2=count2+count;
-            // totalAmount adds one salesPrice per line and ignores the count. Two items at 5.0
-            // with counts 3 and 1 give qty 4 and totalAmount 10.0.
-            double total=mallItemInfo.getSku().getSalesPrice();
+            // totalAmount adds salesPrice times count for each line. Two items at 5.0
+            // with counts 3 and 1 give qty 4 and totalAmount 20.0.
+            double total=mallItemInfo.getSku().getSalesPrice()*count;
             totalAmount3=totalAmount3+total;
             try {
                 JSONObject jsonObject=new JSONObject();

@@ -251,7 +251,13 @@ public class CaptureActivityTwo extends BaseActivity implements
 			String strCode = obj.getText().toString();
 			// vipId sits between the first "/" and the first ","; eventId is everything after that
 			// ",". For example, "MarketNameApply/12,34" gives vipId "12" and eventId "34". A text
-			// with no "," makes substring throw.
+			// with no "," is skipped and scanning restarts.
+			if (strCode.indexOf(",") < 0) {
+				if (handler != null) {
+					handler.restartPreviewAndDecode();
+				}
+				return;
+			}
 			String vipId = strCode.substring(strCode.indexOf("/") + 1,
 					strCode.indexOf(","));
 			String eventId = strCode.substring(strCode.indexOf(",") + 1);
@@ -316,6 +322,9 @@ public class CaptureActivityTwo extends BaseActivity implements
 			netBehavior.startGet4String(url, WHAT_SUBMIT_DATA);
 		} else {
 			ToastUtil.postShow(getActivity(), "请检查网络连接");
+			if (handler != null) {
+				handler.restartPreviewAndDecode();
+			}
 		}
 	}
 
@@ -323,9 +332,12 @@ public class CaptureActivityTwo extends BaseActivity implements
 	public void handleAction(Message msg) {
 		dismissLoadingDialog();
 		String result = (String) msg.obj;
-		// An empty reply shows a network error and no dialog, so scanning is not restarted here.
+		// An empty reply shows a network error and no dialog, so scanning is restarted here.
 		if (StringUtils.isEmpty(result)) {
 			ToastUtil.postShow(this, "网络异常");
+			if (handler != null) {
+				handler.restartPreviewAndDecode();
+			}
 		} else {
 			switch (msg.what) {
 			case WHAT_SUBMIT_DATA:

@@ -44,9 +44,8 @@ public class AddressEditActivity  extends BaseActivity implements View.OnClickLi
     private static final int CITIES_GET_RESULT = 0x1003;
     private static final int DISTRICTS_GET_RESULT = 0x1004;
 	/**
-	 * Index 0 holds the province, 1 the city name, 2 the district name and 3 the city ID when
-	 * filled from an existing bean. After a dialog selection it holds the dialog's array, where
-	 * index 0 is the city ID and 1 to 3 are the names.
+	 * Index 0 holds the city ID and 1 to 3 the province, city and district names, whether
+	 * filled from an existing bean or taken from the dialog's array after a selection.
 	 */
 	private String[] addressInfo = new String[4];
 	private AddressSelectDialog mAddressSelectDialog;
@@ -162,11 +161,12 @@ public class AddressEditActivity  extends BaseActivity implements View.OnClickLi
 		peopleName.setText(bean.getLinkMan());
 		peopleTel.setText(bean.getLinkTel());
 		addressDetail.setText(bean.getAddress());
-		addressInfo[0] = bean.getProvince();
-		addressInfo[1] = bean.getCityName();
-		addressInfo[2] = bean.getDistrictName();
-		addressInfo[3] = bean.getCityID();
-		addressText.setText(addressInfo[0]+ " " + addressInfo[1] + " " + addressInfo[2] + " ");
+		addressInfo[0] = bean.getCityID();
+		addressInfo[1] = bean.getProvince();
+		addressInfo[2] = bean.getCityName();
+		addressInfo[3] = bean.getDistrictName();
+		cityId = bean.getCityID();
+		addressText.setText(addressInfo[1]+ " " + addressInfo[2] + " " + addressInfo[3] + " ");
 		}
 	}
 
@@ -327,8 +327,8 @@ public class AddressEditActivity  extends BaseActivity implements View.OnClickLi
 					public void onOk(String[] array) {
 						addressInfo = array;
 						addressText.setText(array[1] + " " + array[2] + " " + array[3] + " ");
-						// cityId is set only here. If the user never opens the dialog, it stays
-						// null when submitting.
+						// cityId is set here or from the passed-in entity. Without either, it
+						// stays null when submitting.
 						cityId = array[0];
 					}
 				},cityList,districtList,provinceList);
@@ -392,7 +392,7 @@ public class AddressEditActivity  extends BaseActivity implements View.OnClickLi
 		bean.setLinkTel(peopleTel.getText().toString().trim());
 		bean.setAddress(addressDetail.getText().toString().trim());
 		// Province, city and district are copied from fixed indexes of addressInfo, whose layout
-		// depends on whether it came from the bean or the dialog.
+		// is the same whether it came from the bean or the dialog.
 		if(addressInfo != null){
 			bean.setProvince(addressInfo[1]);
 			bean.setCityName(addressInfo[2]);

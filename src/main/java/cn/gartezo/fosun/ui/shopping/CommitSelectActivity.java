@@ -334,15 +334,14 @@ public class CommitSelectActivity extends BaseActivity implements
 	}
 	
 	/**
-	 * Builds and sends the payment order for the selected type. The amount is in fen and truncates
-	 * toward zero, so 12.345 becomes 1234 and a double such as 0.29*100 may become 28.
+	 * Builds and sends the payment order for the selected type. The amount is in fen, rounded to
+	 * the nearest fen, so a double such as 0.29*100 becomes 29.
 	 */
 	private void gotoPayOrder(){
 		String paymentId = StringUtil.getString(payEntity.getPaymentTypeId(), "");
 		String orderDesc = "连锁掌柜";
-		// The cast truncates, so a price of 19.99 is sent as 1998 or 1999 depending on the double
-		// value; the double is not rounded.
-		int amount = (int) (totalPrice*100);
+		// The double is rounded to the nearest fen, so a price of 19.99 is sent as 1999.
+		int amount = (int) Math.round(totalPrice*100);
 		int dataFromId = 2;
 		String unitId = PreferencesUtil.get(this, this.getPackageName(), "unitId")+"";
 		String mobileNo = tel;
@@ -371,8 +370,8 @@ public class CommitSelectActivity extends BaseActivity implements
 	 */
 	private void gotoPayOrder(String tel){
 		String paymentId = StringUtil.getString(payEntity.getPaymentTypeId(), "");
-		String orderDesc = "测试订单";
-		int amount = (int) (totalPrice*100);
+		String orderDesc = "连锁掌柜";
+		int amount = (int) Math.round(totalPrice*100);
 		int dataFromId = 2;
 		String unitId = ""; 
 		String	mobileNo = tel;

@@ -444,9 +444,13 @@ public class DeliveryStoreActivity extends BaseActivity implements
 			showCityDialog();
 			break;
 		case R.id.txt_ok:
+			if (defaultSelect < 0 || defaultSelect >= storeInfos.size()) {
+				ToastUtil.postShow(getActivity(), "暂无可选门店");
+				break;
+			}
 			Intent intent = new Intent();
-			// This throws IndexOutOfBounds when no stores have loaded, and also when the list
-			// shrank below the remembered defaultSelect.
+			// When no stores have loaded, or the list shrank below the remembered defaultSelect,
+			// the check above reports that no store is available.
 			intent.putExtra("store", storeInfos.get(defaultSelect));
 			this.setResult(RESULT_OK, intent);
 			this.terminate(view);

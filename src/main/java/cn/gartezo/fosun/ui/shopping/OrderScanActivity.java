@@ -48,8 +48,8 @@ public class OrderScanActivity extends BaseActivity implements View.OnClickListe
     private Handler mHandler = new Handler();
 
     /**
-     * Cleared in onDestroy so a poll reply that arrives after the screen is gone does not schedule
-     * another poll.
+     * Cleared in onPause and onDestroy so a poll reply that arrives while the screen is in the
+     * background or gone does not schedule another poll; set again in onResume.
      */
     private boolean isGettingUserInfo = true;
     
@@ -216,13 +216,15 @@ public class OrderScanActivity extends BaseActivity implements View.OnClickListe
     protected void onPause() {
         super.onPause();
         // Pending polls are cancelled while the screen is in the background; a request already
-        // sent still replies and, while isGettingUserInfo is true, schedules another poll.
+        // sent still replies but schedules no further poll until onResume.
+        isGettingUserInfo = false;
         mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        isGettingUserInfo = true;
         // Resuming restarts polling only after a code was obtained and before a user was found.
         if (!StringUtils.isEmpty(paraTmp) && !hasUserId) {
             getUserInfo();
@@ -230,8 +232,8 @@ public class OrderScanActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void getUserInfo() {
-        // Every call queues another delayed poll, so repeated calls can run several poll chains
-        // side by side.
+        // Every call replaces any queued poll with a new delayed one, so only one poll is queued.
+        mHandler.removeCallbacks(userInfoRunnable);
         mHandler.postDelayed(userInfoRunnable, 3000);
     }
 

@@ -716,6 +716,7 @@ public class ShoppingCartCommitActivity extends BaseActivity implements View.OnC
                         defaultAddress = backAddress;
                         setSelectAddressInfo();
                     } else {
+                        defaultAddress = null;
                         addressAddLayout.setVisibility(View.VISIBLE);
                         addressInfoLayout.setVisibility(View.GONE);
                     }

@@ -288,10 +288,12 @@ public class TabCommunicationActivity3 extends BaseActivity implements
 	public void handleAction(Message msg) {
 		int what = msg.what;
 		String text = (String) msg.obj;
-		// An empty response, whatever its request id, only shows an error toast and leaves any
-		// progress dialog open.
+		// An empty response, whatever its request id, shows an error toast and closes the
+		// loading and progress dialogs.
 		if (StringUtils.isEmpty(text)) {
 			ToastUtil.postShow(TabCommunicationActivity3.this, "接口请求异常");
+			dismissLoadingDialog();
+			DialogUtils.cancelProgressDialog();
 		} else {
 			if (what == WHAT_GET_PERSON_LIST) {
 				try {
@@ -300,8 +302,8 @@ public class TabCommunicationActivity3 extends BaseActivity implements
 									new TypeToken<PersonListEntity>() {
 									}.getType());
 					// The adapter is given the parsed list itself, so personList no longer backs
-					// it after the first load. A parse failure is swallowed and leaves the
-					// previous list and the loading dialog in place.
+					// it after the first load. A parse failure or a reply without content shows
+					// an error toast, keeps the previous list and closes the loading dialog.
 					if (entity != null && entity.getContent() != null) {
 						List<ConverSationItem> mList = entity.getContent()
 								.getConversationList();
@@ -309,8 +311,14 @@ public class TabCommunicationActivity3 extends BaseActivity implements
 						mAdapter.setList(mList);
 						mAdapter.notifyDataSetChanged();
 						dismissLoadingDialog();
+					} else {
+						ToastUtil.postShow(TabCommunicationActivity3.this, "接口请求异常");
+						dismissLoadingDialog();
 					}
 				} catch (Exception e) {
+					Log.e("myTag", "parse person list failed", e);
+					ToastUtil.postShow(TabCommunicationActivity3.this, "接口请求异常");
+					dismissLoadingDialog();
 				}
 			}
 			DialogUtils.cancelProgressDialog();

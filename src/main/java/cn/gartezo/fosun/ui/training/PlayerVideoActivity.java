@@ -151,7 +151,6 @@ public class PlayerVideoActivity extends Activity implements
 	 */
 	public void surfaceDestroyed(SurfaceHolder surfaceholder) {
 		Log.i(TAG, "Surface Destroyed");
-		super.onDestroy();
 		if (mMediaPlayer01 != null) {
 			mMediaPlayer01.release();
 			mMediaPlayer01 = null;

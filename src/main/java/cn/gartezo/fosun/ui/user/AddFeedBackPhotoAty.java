@@ -155,11 +155,13 @@ public class AddFeedBackPhotoAty extends Activity implements View.OnClickListene
 					// The gallery result is decoded from its content URI.
 					bm = BitmapFactory.decodeStream(cr.openInputStream(originalUri));
 					SessionApp.headBitmap = bm;
-					bm = compressImage(bm);
-					System.out.println(bm);
-					BitmapUtil.saveBitmapfile(bm,"fama.jpg");
-					//上传图片
-					postReport("fama.jpg");
+					if (bm != null) {
+						bm = compressImage(bm);
+						System.out.println(bm);
+						BitmapUtil.saveBitmapfile(bm,"fama.jpg");
+						//上传图片
+						postReport("fama.jpg");
+					}
 					
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -205,12 +207,12 @@ public class AddFeedBackPhotoAty extends Activity implements View.OnClickListene
 						// other status. An exception sends no message at all.
 						msg.arg1 = 0;
 						msg.obj =result;
-						handler.dispatchMessage(msg);
+						handler.sendMessage(msg);
 
 					}else{
 						Message msg = handler.obtainMessage();
 						msg.arg1 = 1;
-						handler.dispatchMessage(msg);
+						handler.sendMessage(msg);
 					}
 
 				} catch (UnsupportedEncodingException e) {
@@ -289,7 +291,7 @@ public class AddFeedBackPhotoAty extends Activity implements View.OnClickListene
 	        ByteArrayOutputStream baos = new ByteArrayOutputStream();  
 	        image.compress(Bitmap.CompressFormat.JPEG, 80, baos);//质量压缩方法，这里80表示压缩质量，把压缩后的数据存放到baos中  
 	        int	quality = 80;
-	        while ( baos.toByteArray().length / 1024>100) { 	//循环判断如果压缩后图片是否大于100kb,大于继续压缩		
+	        while ( baos.toByteArray().length / 1024>100 && quality >= 0) { 	//循环判断如果压缩后图片是否大于100kb,大于继续压缩		
 	        	baos.reset();//重置baos即清空baos  			
 	            image.compress(Bitmap.CompressFormat.JPEG, quality, baos);//这里压缩quality%，把压缩后的数据存放到baos中  			
 	            quality -= 10;  		

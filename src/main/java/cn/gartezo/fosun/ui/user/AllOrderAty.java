@@ -224,6 +224,7 @@ public class AllOrderAty extends BaseActivity implements View.OnClickListener,
 		super.onResume();
 		// Reloads each time the screen comes back to the front, so orders changed on the detail
 		// screen show up again.
+		PageIndex = 0;
 		loadOrder();
 	}
 
@@ -233,6 +234,12 @@ public class AllOrderAty extends BaseActivity implements View.OnClickListener,
 		// An empty body is treated as a network failure. Neither response is parsed then.
 		if (StringUtils.isEmpty(result)) {
 			ToastUtil.postShow(this, "网络异常");
+			if (msg.what == WHAT_GET_ORDER_DATA && PageIndex > 0) {
+				PageIndex--;
+			}
+			pullToRefreshView.onFooterRefreshComplete();
+			pullToRefreshView.onHeaderRefreshComplete();
+			dismissLoadingDialog();
 		} else {
 			switch (msg.what) {
 			case WHAT_GET_CHANNEL_DATA:
@@ -443,6 +450,11 @@ public class AllOrderAty extends BaseActivity implements View.OnClickListener,
 			netBehavior.startGet4String(url, WHAT_GET_ORDER_DATA);
 		} else {
 			ToastUtil.postShow(getActivity(), "请检查网络连接");
+			if (PageIndex > 0) {
+				PageIndex--;
+			}
+			pullToRefreshView.onHeaderRefreshComplete();
+			pullToRefreshView.onFooterRefreshComplete();
 		}
 
 	}

@@ -113,10 +113,11 @@ public class AllVipAty extends BaseActivity implements View.OnClickListener {
 					@Override
 					public void onFooterRefresh(PullToRefreshView view) {
 						// pageCount comes from the last successful response. Once PageIndex
-						// reaches it, the indicator is closed here, and handleAction closes it
-						// after each response.
-						if (PageIndex >= pageCount) {
+						// reaches the last page (pageCount - 1), the indicator is closed here, and
+						// handleAction closes it after each response.
+						if (PageIndex + 1 >= pageCount) {
 							refreshView.onFooterRefreshComplete();
+							return;
                         }
 						PageIndex++;
 						getVipData();
@@ -137,6 +138,9 @@ public class AllVipAty extends BaseActivity implements View.OnClickListener {
 		dismissLoadingDialog();
 		String result = (String) msg.obj;
 		if (StringUtils.isEmpty(result)) {
+			if (PageIndex > 0) {
+				PageIndex--;
+			}
 			ToastUtil.postShow(getActivity(), "网络异常");
 		} else {
 
@@ -163,6 +167,9 @@ public class AllVipAty extends BaseActivity implements View.OnClickListener {
 					}
 					vipAdapter.notifyDataSetChanged();
 				} else {
+					if (PageIndex > 0) {
+						PageIndex--;
+					}
 					ToastUtil.postShow(getActivity(), responseByBean.message);
 				}
 
@@ -199,8 +206,8 @@ public class AllVipAty extends BaseActivity implements View.OnClickListener {
 		Date date = new Date();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
-		// A fixed date string is sent instead of a date taken from the clock.
-		specialMap.put("Date", "2015-10-18");// 日期
+		// The current date from the clock is sent.
+		specialMap.put("Date", format.format(date));// 日期
 		specialMap.put("Type", 4);// 预留
 		specialMap.put("PageIndex", PageIndex);// 请求页码
 		specialMap.put("PageSize", 20);// 当前页显示条数
@@ -215,6 +222,10 @@ public class AllVipAty extends BaseActivity implements View.OnClickListener {
 			netBehavior.startGet4String(url, WHAT_GET_VIP_DATA);
 			showLoadingDialog();
 		} else {
+			if (PageIndex > 0) {
+				PageIndex--;
+			}
+			refreshView.onFooterRefreshComplete();
 			ToastUtil.postShow(getActivity(), "请检查网络连接");
 		}
 

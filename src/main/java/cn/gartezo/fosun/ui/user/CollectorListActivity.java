@@ -157,6 +157,9 @@ public class CollectorListActivity extends BaseActivity {
 		mPullToRefreshView.onHeaderRefreshComplete();
 		if (StringUtils.isEmpty(result)) {
 			ToastUtil.postShow(this, "接口请求异常");
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
 			return;
 		}
 		switch (msg.what) {
@@ -242,6 +245,14 @@ public class CollectorListActivity extends BaseActivity {
 			// No request is made here, so handleAction never runs and the loading dialog is never
 			// shown.
 			ToastUtil.postShow(CollectorListActivity.this, "请检查网络连接");
+			// Undo a footer pull's advance so the same page is requested again.
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
+			if (mPullToRefreshView != null) {
+				mPullToRefreshView.onFooterRefreshComplete();
+				mPullToRefreshView.onHeaderRefreshComplete();
+			}
 		}
 	}
 }

@@ -123,6 +123,7 @@ AdapterView.OnItemClickListener {
 				if (StringUtils.isEmpty(strKeyWord)) {
 					ToastUtil.postShow(JikeOrderAty.this, "请输入订单号");
 				} else {
+					PageIndex = 0;
 					loadOrder();
 				}
 				// Returning false lets the editor continue its default handling of the action.
@@ -157,6 +158,7 @@ AdapterView.OnItemClickListener {
 
 				OrderChannelID = popUtil.getAdapter().getList().get(position)
 						.getVipSourceID();
+				PageIndex = 0;
 
 				loadOrder();
 
@@ -186,7 +188,7 @@ AdapterView.OnItemClickListener {
 					@Override
 					public void onFooterRefresh(PullToRefreshView view) {
 						// Pull-up requests the next page. PageIndex is incremented before the
-						// request and is not rolled back if the request fails or returns nothing.
+						// request and is rolled back if the request fails or cannot be sent.
 						PageIndex = PageIndex + 1;
 						loadOrder();
 					}
@@ -215,6 +217,9 @@ AdapterView.OnItemClickListener {
 		// parsing.
 		if (StringUtils.isEmpty(result)) {
 			ToastUtil.postShow(this, "网络异常");
+			if (msg.what == WHAT_GET_ORDER_DATA && PageIndex > 0) {
+				PageIndex--;
+			}
 		} else {
 			switch (msg.what) {
 			case WHAT_GET_CHANNEL_DATA: {
@@ -309,6 +314,7 @@ AdapterView.OnItemClickListener {
 		case R.id.xiaoshou_view_search:
 			// The search view reloads with whatever keyword was last stored from the editor, and
 			// does not re-read the field.
+			PageIndex = 0;
 			loadOrder();
 			break;
 
@@ -404,6 +410,11 @@ AdapterView.OnItemClickListener {
 			netBehavior.startGet4String(url, WHAT_GET_ORDER_DATA);
 		} else {
 			ToastUtil.postShow(getActivity(), "请检查网络连接");
+			if (PageIndex > 0) {
+				PageIndex--;
+			}
+			pullToRefreshView.onHeaderRefreshComplete();
+			pullToRefreshView.onFooterRefreshComplete();
 		}
 	}
 

@@ -114,10 +114,10 @@ public class MessagInfoDetailAty extends BaseActivity implements View.OnClickLis
                                 : TextUtils.htmlEncode(response.bean.NewsInfo.Title))
                         + "<br><font size='3'>"
                         + DateTimeUtil.StringPattern2(response.bean.NewsInfo.CreateTime, "yyyy-MM-dd'T'HH:mm:ss.SSS",
-                                "yyyy-MM-dd HH:mm:ss") + "</font></br><h2></head><body>"
+                                "yyyy-MM-dd HH:mm:ss") + "</font></br></h2></head><body>"
                         + response.bean.NewsInfo.Text + "</body></html>";
                 System.out.print(html);
-                webContent.loadData(html, "text/html; charset=UTF-8", null);
+                webContent.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             } else {
                 ToastUtil.postShow(this, response.description);
             }

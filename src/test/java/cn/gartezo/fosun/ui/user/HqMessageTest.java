@@ -69,8 +69,8 @@ public class HqMessageTest extends AppTest {
 		list(a).performItemClick(null, 0, 0);
 		final MessagInfoDetailAty detail = start(nextStarted());
 		final WebView web = (WebView) detail.findViewById(R.id.message_detail_webview);
-		waitUntil(() -> shadowOf(web).getLastLoadData() != null);
-		String html = shadowOf(web).getLastLoadData().data;
+		waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.contains("Autumn sale<br><font size='3'>2026-12-10 09:00:00"));
 		assertTrue(html.contains("<body><p>Autumn sale starts Friday</p></body>"));
 

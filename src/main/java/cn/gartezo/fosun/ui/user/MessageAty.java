@@ -185,8 +185,9 @@ public class MessageAty extends BaseActivity implements View.OnClickListener,Ada
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs on every resume with the current PageIndex, so returning from the detail screen
-		// repeats the last page request.
+		// Runs on every resume and reloads from page 0, so returning from the detail screen
+		// replaces the list instead of appending to it.
+		PageIndex=0;
 		getNewsListData();
 	}
 	
@@ -200,6 +201,8 @@ public class MessageAty extends BaseActivity implements View.OnClickListener,Ada
 		flag=true;
 		if(StringUtils.isEmpty(result))
 		{
+			pullRefresh.onHeaderRefreshComplete();
+			pullRefresh.onFooterRefreshComplete();
 			ToastUtil.postShow(this, "网络异常");
 		}else
 		{
@@ -216,8 +219,8 @@ public class MessageAty extends BaseActivity implements View.OnClickListener,Ada
 						// arrives twice, the same departments are added again.
 						listDeptEntities.addAll(commonEntity.getContent().getDeptList());
 					}
-					// refreshTab lays out tabs only for 1 to 4 entries, so with more than three
-					// departments the tab layout is left unchanged.
+					// refreshTab has only four tabs, so with more than three departments only the
+					// first three departments get a tab.
 					refreshTab();
 				}else
 				{
@@ -376,10 +379,10 @@ public class MessageAty extends BaseActivity implements View.OnClickListener,Ada
 	
 	private void refreshTab()
 	{
-		// Entry count maps to tab count: 1 shows only "全部", 4 shows all four tabs; any other count
-		// leaves every tab as it was.
+		// Entry count maps to tab count: 1 shows only "全部", 4 or more shows all four tabs with the
+		// first four entries.
 		linearTab.setVisibility(View.VISIBLE);
-		switch (listDeptEntities.size()) {
+		switch (Math.min(listDeptEntities.size(), 4)) {
 		case 1:
 			linear1.setVisibility(View.VISIBLE);
 			linear2.setVisibility(View.GONE); 

@@ -179,7 +179,11 @@ public class MyMemberActivity extends BaseActivity implements View.OnClickListen
 		flag = true;
 		listView.setVisibility(View.VISIBLE);
 		if (StringUtils.isEmpty(result)) {
+			dismissLoadingDialog();
 			ToastUtil.postShow(this, "网络请求异常");
+			if (indexPage > 0) {
+				indexPage--;
+			}
 		} else {
 			switch (msg.what) {
 			case WHAT_GET_MEMBER_DATA: // 获取服务数据
@@ -296,6 +300,14 @@ public class MyMemberActivity extends BaseActivity implements View.OnClickListen
 			netBehavior.startGet4String(url, WHAT_GET_MEMBER_DATA);
 		} else {
 			ToastUtil.postShow(this, "请检查网络连接");
+			if (indexPage > 0) {
+				indexPage--;
+			}
+			// The first load runs from initData, before initView has made the pull view.
+			if (pullToRefreshView != null) {
+				pullToRefreshView.onHeaderRefreshComplete();
+				pullToRefreshView.onFooterRefreshComplete();
+			}
 		}
 
 	}

@@ -111,9 +111,10 @@ public class SearchAllOrderAty extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
-                // Pulling down only resets the page and does not send a request, so the list keeps
-                // showing its data until the next search.
+                // Pulling down resets the page and reloads the first page of the search, which
+                // replaces the list when it arrives.
                 PageIndex = 0;
+                commitSearch();
                 pullToRefreshView.onHeaderRefreshComplete();
             }
         });

@@ -119,6 +119,7 @@ public class XiaoShouOrderAty extends BaseActivity implements View.OnClickListen
                 if (StringUtils.isEmpty(strKeyWord)) {
                     ToastUtil.postShow(XiaoShouOrderAty.this, "请输入订单号");
                 } else {
+                    PageIndex = 0;
                     loadOrder();
                 }
                 return false;
@@ -144,6 +145,7 @@ public class XiaoShouOrderAty extends BaseActivity implements View.OnClickListen
                 popUtil.getAdapter().notifyDataSetChanged();
 
                 OrderChannelID = popUtil.getAdapter().getList().get(position).getVipSourceID();
+                PageIndex = 0;
 
                 loadOrder();
             }
@@ -196,6 +198,9 @@ public class XiaoShouOrderAty extends BaseActivity implements View.OnClickListen
 
         if (StringUtils.isEmpty(result)) {
             ToastUtil.postShow(this, "网络异常");
+            if (msg.what == WHAT_GET_ORDER_DATA && PageIndex > 0) {
+                PageIndex--;
+            }
             return;
         }
 
@@ -225,7 +230,9 @@ public class XiaoShouOrderAty extends BaseActivity implements View.OnClickListen
                     if (PageIndex == 0) {
                         list.clear();
                     }
-                    list.addAll(commonEntity.getContent().getOrderGroupList());
+                    if (commonEntity.getContent().getOrderGroupList() != null) {
+                        list.addAll(commonEntity.getContent().getOrderGroupList());
+                    }
                     adapter.notifyDataSetChanged();
 
                     if (commonEntity.getContent().getOrderGroupList() == null
@@ -250,6 +257,7 @@ public class XiaoShouOrderAty extends BaseActivity implements View.OnClickListen
                 orderFilterPopWindow.showAsDropDown(textTitle);
                 break;
             case R.id.xiaoshou_view_search:
+                PageIndex = 0;
                 loadOrder();
                 break;
         }
@@ -330,6 +338,11 @@ public class XiaoShouOrderAty extends BaseActivity implements View.OnClickListen
             netBehavior.startGet4String(url, WHAT_GET_ORDER_DATA);
         } else {
             ToastUtil.postShow(getActivity(), "请检查网络连接");
+            if (PageIndex > 0) {
+                PageIndex--;
+            }
+            pullToRefreshView.onHeaderRefreshComplete();
+            pullToRefreshView.onFooterRefreshComplete();
         }
     }
 }

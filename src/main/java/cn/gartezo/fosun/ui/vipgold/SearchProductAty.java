@@ -178,8 +178,8 @@ public class SearchProductAty extends BaseActivity implements
 
 					@Override
 					public void onFooterRefresh(PullToRefreshView view) {
-						// The page is advanced before the request; a failed request does not roll
-						// it back, so the next footer pull skips that page.
+						// The page is advanced before the request; a failed request rolls it
+						// back, so the next footer pull asks for that page again.
 						pageIndex++;
 						getDataProducts("", itemName);
 					}
@@ -199,6 +199,9 @@ public class SearchProductAty extends BaseActivity implements
 		refreshView.onFooterRefreshComplete();
 		String result = (String) msg.obj;
 		if (StringUtils.isEmpty(result)) {
+			if (msg.what == SEARCH_GET_PRODUCT && pageIndex > 0) {
+				pageIndex--;
+			}
 			ToastUtil.postShow(SearchProductAty.this, "请求网络异常");
 		} else {
 			switch (msg.what) {
@@ -223,6 +226,9 @@ public class SearchProductAty extends BaseActivity implements
 					}
 					adapter.notifyDataSetChanged();
 				} else {
+					if (pageIndex > 0) {
+						pageIndex--;
+					}
 					ToastUtil.postShow(SearchProductAty.this, response.message);
 				}
 				break;
@@ -304,6 +310,11 @@ public class SearchProductAty extends BaseActivity implements
 			netBehavior.startGet4String(realUrl, SEARCH_GET_PRODUCT);
 			showLoadingDialog();
 		} else {
+			if (pageIndex > 0) {
+				pageIndex--;
+			}
+			refreshView.onHeaderRefreshComplete();
+			refreshView.onFooterRefreshComplete();
 			ToastUtil.postShow(SearchProductAty.this, "请检查网络连接");
 		}
 	}

@@ -88,12 +88,15 @@ public class AddressSelectDialog extends Dialog implements View.OnClickListener 
 
         // The first entry of each list is the default, so the dialog opens with a complete
         // selection.
-        provinceStr = provinceList.get(0).getProvince();
-        provinceText.setText(provinceStr);
-        cityStr = cityList.get(0).getCityName();
-        cityText.setText(cityStr);
-        districtStr = districtList.get(0).getName();
-        districtText.setText(districtStr);
+        if (provinceList != null && cityList != null && districtList != null) {
+            provinceStr = provinceList.get(0).getProvince();
+            provinceText.setText(provinceStr);
+            cityStr = cityList.get(0).getCityName();
+            cityText.setText(cityStr);
+            districtStr = districtList.get(0).getName();
+            districtText.setText(districtStr);
+            cityId = districtList.get(0).getDistrictID();
+        }
     }
 
     @Override
@@ -289,6 +292,7 @@ public class AddressSelectDialog extends Dialog implements View.OnClickListener 
         this.cityList = cityList;
         cityStr = cityList.get(0).getCityName();
         cityText.setText(cityStr);
+        cityId = cityList.get(0).getCityId();
     }
 
     /**
@@ -299,5 +303,6 @@ public class AddressSelectDialog extends Dialog implements View.OnClickListener 
         this.districtList = districtList;
         districtStr = districtList.get(0).getName();
         districtText.setText(districtStr);
+        cityId = districtList.get(0).getDistrictID();
     }
 }

@@ -86,8 +86,8 @@ public class WorkerManageAty extends BaseActivity implements
 	private String codeUrl;
 	private List<WorkerEntity> downCodeList = new ArrayList<WorkerEntity>();
 	/**
-	 * Position in downCodeList of the code being fetched. Both the skip path and saveFileRunnable
-	 * advance it, and it returns to 0 once the last entry is handled.
+	 * Position in downCodeList of the code being fetched. The skip path, connectHanlder's no-image
+	 * path and saveFileRunnable advance it, and it returns to 0 once the last entry is handled.
 	 */
 	private int i = 0;
 
@@ -307,8 +307,8 @@ public class WorkerManageAty extends BaseActivity implements
 
 			// Selection keys are row positions, so they index straight into list; the map has to
 			// be reset whenever list changes.
-			for (int i = 0; i < WorkerAdapter.getIsSelected().size(); i++) {
-				if (WorkerAdapter.getIsSelected().get(i)) {
+			for (int i = 0; i < list.size(); i++) {
+				if (Boolean.TRUE.equals(WorkerAdapter.getIsSelected().get(i))) {
 
 					downCodeList.add(list.get(i));
 					strList.add(list.get(i).User_Id);
@@ -399,9 +399,10 @@ public class WorkerManageAty extends BaseActivity implements
 			try {
 
 				byte[] bytes = getImage(codeUrl);
+				mBitmap = null;
 				if (bytes != null) {
-					// mBitmap keeps its earlier value when bytes is null, and connectHanlder
-					// checks only for non-null.
+					// mBitmap stays null when bytes is null, and connectHanlder then moves
+					// on to the next code.
 					mBitmap = BitmapFactory.decodeByteArray(bytes, 0,
 							bytes.length);
 				}
@@ -411,6 +412,8 @@ public class WorkerManageAty extends BaseActivity implements
 			} catch (Exception e) {
 				ToastUtil.show(WorkerManageAty.this, "无法链接网络！");
 				e.printStackTrace();
+				mBitmap = null;
+				connectHanlder.sendEmptyMessage(0);
 			}
 
 		}
@@ -425,6 +428,14 @@ public class WorkerManageAty extends BaseActivity implements
 			if (mBitmap != null) {
 
 				new Thread(saveFileRunnable).start();
+			} else {
+				i++;
+				if (i < downCodeList.size()) {
+					downLoadCodes(downCodeList.get(i));
+				} else {
+					ToastUtil.postShow(WorkerManageAty.this, "下载完毕");
+					i = 0;
+				}
 			}
 		};
 	};
@@ -484,6 +495,9 @@ public class WorkerManageAty extends BaseActivity implements
 			dirFile.mkdir();
 		}
 		File[] files = dirFile.listFiles();// 列出所有文件
+		if (files == null) {
+			return true;
+		}
 		for (int i = 0; i < files.length; i++) {
 			// The match is by exact name "<workerCodeId>.jpg", the same name downLoadCodes gives
 			// to mFileName.

@@ -78,12 +78,12 @@ public class GartezoSchoolTextAty extends BaseActivity implements View.OnClickLi
 		
 		String data = "<html><head>"
 				+ "<meta http-equiv='Content-Type' content='text/html; charset=utf-8'/>"
-				+ "<h2 align='center'><br><font size='3'></font></br><h2>"
+				+ "<h2 align='center'><br><font size='3'></font></br></h2>"
 				+ "</head><body>" + contentString + "</body></html>";
 		
 		System.out.print(data);
 		
-		webContent.loadData(data,"text/html; charset=UTF-8",null);
+		webContent.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
 	}
 
 	@Override

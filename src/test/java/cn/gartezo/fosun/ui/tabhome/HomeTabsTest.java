@@ -132,7 +132,7 @@ public class HomeTabsTest extends AppTest {
 		click(a, R.id.home_text_scanner_member);
 		GartezoSchoolTextAty text = start(nextStarted());
 		assertEquals("Greeting", text(text, R.id.head_text_center_title));
-		assertTrue(shadowOf((WebView) text.findViewById(R.id.message_detail_webview)).getLastLoadData().data
+		assertTrue(shadowOf((WebView) text.findViewById(R.id.message_detail_webview)).getLastLoadDataWithBaseURL().data
 				.contains("<p>Smile and greet</p>"));
 
 		grid.performItemClick(null, 0, 0);

@@ -220,11 +220,12 @@ public class CashQrcodeActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * Queues one poll request after 1000 ms; each WHAT_GET_USER_ID reply with status "0" queues
-	 * the next, so at most one is in flight.
+	 * Queues one poll request after 1000 ms, replacing any queued one; each WHAT_GET_USER_ID reply
+	 * with status "0" queues the next, so at most one is in flight.
 	 */
 	private void getUserInfo() {
 		if (runFlag) {
+			mHandler.removeCallbacksAndMessages(null);
 			mHandler.postDelayed(new Runnable() {
 				public void run() {
 					Map<String, Object> specialMap = new HashMap<String, Object>();

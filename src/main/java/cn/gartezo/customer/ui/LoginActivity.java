@@ -222,6 +222,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 					break;
 				}
 			} catch (Exception e) {
+				isLoginSuccess = false;
 				ToastUtil.postShow(this,"服务出现异常，请稍后尝试！");
 				e.printStackTrace();
 			}

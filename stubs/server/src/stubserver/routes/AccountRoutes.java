@@ -51,7 +51,7 @@ public class AccountRoutes {
 		on("GetCollectOrderList", r -> orders(r, collectedOrders(String.valueOf(r.str("UserID")))));
 	}
 
-	/** R11: the customer's staff ranked by tips received, and the asking user's own rank ("0" without tips). */
+	/** The customer's staff ranked by tips received, and the asking user's own rank ("0" without tips). */
 	static Object topRewards(Req r) {
 		String me = r.str("UserID");
 		if (find("users", "UserId", String.valueOf(me)) == null) {
@@ -73,7 +73,7 @@ public class AccountRoutes {
 		return ok("Data", d);
 	}
 
-	/** R42: the customer's staff ranked by members collected, paged, and the asking user's own count. */
+	/** The customer's staff ranked by members collected, paged, and the asking user's own count. */
 	static Object collectRanking(Req r) {
 		JsonObject me = find("users", "UserId", String.valueOf(r.userId));
 		if (me == null) {
@@ -97,7 +97,7 @@ public class AccountRoutes {
 		return ok("Data", d);
 	}
 
-	/** R43: the asking user's order counts (all, this month, this month's orders of members it collected) and income. */
+	/** The asking user's order counts (all, this month, this month's orders of members it collected) and income. */
 	static Object amountSummary(Req r) {
 		if (find("users", "UserId", String.valueOf(r.userId)) == null) {
 			return fail("用户不存在");
@@ -114,7 +114,7 @@ public class AccountRoutes {
 		return ok("Data", d);
 	}
 
-	/** R44: the asking user's income by month and kind, newest month first, paged. */
+	/** The asking user's income by month and kind, newest month first, paged. */
 	static Object amountByMonth(Req r) {
 		Map<String, JsonObject> months = new TreeMap<String, JsonObject>(Collections.reverseOrder());
 		for (JsonObject in : where("incomes", "UserID", String.valueOf(r.userId))) {
@@ -139,7 +139,7 @@ public class AccountRoutes {
 		return ok("Data", d);
 	}
 
-	/** R45: the customer's staff ranked by income, paged, and the asking user's own income. */
+	/** The customer's staff ranked by income, paged, and the asking user's own income. */
 	static Object incomeRanking(Req r) {
 		if (find("users", "UserId", String.valueOf(r.userId)) == null) {
 			return fail("用户不存在");
@@ -159,7 +159,7 @@ public class AccountRoutes {
 		return ok("Data", d);
 	}
 
-	/** R46: the members the asking user collected in the unit, of one Status, paged, with the counts per status and its rank. */
+	/** The members the asking user collected in the unit, of one Status, paged, with the counts per status and its rank. */
 	static Object myVips(Req r) {
 		if (find("users", "UserId", String.valueOf(r.userId)) == null) {
 			return fail("用户不存在");
@@ -192,7 +192,7 @@ public class AccountRoutes {
 		return ok("Data", d);
 	}
 
-	/** R75/R76: the given orders of one channel ("-1": all) whose number holds order_no, newest first, paged from 0. */
+	/** The given orders of one channel ("-1": all) whose number holds order_no, newest first, paged from 0. */
 	static Object orders(Req r, List<JsonObject> orders) {
 		String channel = r.str("OrderChannelID"), no = r.str("order_no");
 		List<JsonObject> rows = new ArrayList<JsonObject>();

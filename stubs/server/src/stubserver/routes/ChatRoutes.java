@@ -48,7 +48,7 @@ public class ChatRoutes {
 		on("GetItemCategoryList", Route.list("itemCategories", "GetItemCategoryList"));
 	}
 
-	/** R02: per tool type, the tools not yet sent to member BeShareVipID. */
+	/** Per tool type, the tools not yet sent to member BeShareVipID. */
 	static Object toolBadges(Req r) {
 		String vip = String.valueOf(r.str("BeShareVipID"));
 		JsonObject d = new JsonObject();
@@ -58,7 +58,7 @@ public class ChatRoutes {
 		return ok("Data", d);
 	}
 
-	/** R03: the tools of ToolsType, each with IsPush "1" once sent to member BeShareVipID. */
+	/** The tools of ToolsType, each with IsPush "1" once sent to member BeShareVipID. */
 	static Object toolList(Req r) {
 		JsonObject reply = (JsonObject) TOOLS.handle(r);
 		String vip = String.valueOf(r.str("BeShareVipID"));
@@ -73,7 +73,7 @@ public class ChatRoutes {
 	}
 
 	/**
-	 * R47: ReceiveType 2, the messages after CurrentGetTime, oldest first, and the next cursor; 3, the page
+	 * ReceiveType 2, the messages after CurrentGetTime, oldest first, and the next cursor; 3, the page
 	 * of member common.UserId before NextTime, newest first (read by then), and the cursor of the page
 	 * before; 1, the latest page of all.
 	 */
@@ -111,7 +111,7 @@ public class ChatRoutes {
 		return ok("content", content);
 	}
 
-	/** R48, R49: one row per member, newest conversation first: the last message and the member's unread count. */
+	/** One row per member, newest conversation first: the last message and the member's unread count. */
 	static Object conversations(Req r) {
 		Map<String, JsonObject> last = new LinkedHashMap<String, JsonObject>();
 		Map<String, Integer> unread = new LinkedHashMap<String, Integer>();
@@ -138,7 +138,7 @@ public class ChatRoutes {
 	}
 
 	/**
-	 * R50: a staff message to member VipIDInit, or to the member of conversation messageId; a tool or
+	 * A staff message to member VipIDInit, or to the member of conversation messageId; a tool or
 	 * product sent (objectId) is recorded in toolPushes.
 	 */
 	static Object send(Req r) {
@@ -168,7 +168,7 @@ public class ChatRoutes {
 		return ok("content", m);
 	}
 
-	/** R51: the JikeTools screen sends its page as "page", the search screen as "PageIndex". */
+	/** The JikeTools screen sends its page as "page", the search screen as "PageIndex". */
 	static Object items(Req r) {
 		if (r.get("PageIndex") == null && r.get("page") != null) {
 			r.p.add("PageIndex", r.get("page"));

@@ -46,7 +46,7 @@ public class DistributorRoutes {
 				.sortBy("SortName", "Sort").page("PageIndex", "PageSize", 1));
 	}
 
-	/** R59: the seller's distributors and members, and his avatar. */
+	/** The seller's distributors and members, and his avatar. */
 	static Object seller(Req r) {
 		String user = String.valueOf(r.userId);
 		JsonObject o = new JsonObject();
@@ -56,7 +56,7 @@ public class DistributorRoutes {
 		return ok("Data", o);
 	}
 
-	/** R62: the distributor with its notice. */
+	/** The distributor with its notice. */
 	static Object trader(Req r) {
 		JsonObject t = find("retailTraders", "RetailTraderID", String.valueOf(r.str("RetailTraderID")));
 		if (t == null) {
@@ -68,7 +68,7 @@ public class DistributorRoutes {
 		return ok("Data", d);
 	}
 
-	/** R63: a new distributor (no RetailTraderID) or changes to one; a login that another one has is refused. */
+	/** A new distributor (no RetailTraderID) or changes to one; a login that another one has is refused. */
 	static Object saveTrader(Req r) {
 		JsonObject in = r.body.getAsJsonObject("RetailTraderInfo").deepCopy();
 		String id = str(in, "RetailTraderID");
@@ -88,7 +88,7 @@ public class DistributorRoutes {
 		return saved(ok("Data", d));
 	}
 
-	/** R78: the distributor's items become those listed. */
+	/** The distributor's items become those listed. */
 	static Object saveItems(Req r) {
 		String id = String.valueOf(r.str("RetailTraderID"));
 		if (find("retailTraders", "RetailTraderID", id) == null) {
@@ -109,7 +109,7 @@ public class DistributorRoutes {
 		return saved(ok(null, null));
 	}
 
-	/** R80 (getDimensionalCode with TypeCode RetailQrCode): a real image of a code that holds the distributor's id. */
+	/** GetDimensionalCode with TypeCode RetailQrCode: a real image of a code that holds the distributor's id. */
 	public static Object retailQr(Req r) {
 		JsonObject t = find("retailTraders", "RetailTraderID", String.valueOf(r.str("ObjectID")));
 		if (t == null) {

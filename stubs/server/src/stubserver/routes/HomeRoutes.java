@@ -65,7 +65,7 @@ public class HomeRoutes {
 		});
 	}
 
-	/** R05: the unread HQ news and the unread share tools. */
+	/** The unread HQ news and the unread share tools. */
 	static Object newsCount(Req r) {
 		JsonObject d = new JsonObject();
 		d.addProperty("InnerGroupNewsCount", unread("news"));
@@ -89,7 +89,7 @@ public class HomeRoutes {
 		return ok("Data", save(coll, idField, rec));
 	}
 
-	/** R84: the picture (Base64, its "+" sent as %2b) is stored; Message holds the path it is served at. */
+	/** The picture (Base64, its "+" sent as %2b) is stored; Message holds the path it is served at. */
 	static Object upload(Req r) {
 		JsonObject u = new JsonObject();
 		u.addProperty("ObjectID", r.str("ObjectID"));

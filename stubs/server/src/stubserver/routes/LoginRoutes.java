@@ -25,7 +25,7 @@ public class LoginRoutes {
 		on("GetNewestVersion", LoginRoutes::newestVersion);
 	}
 
-	/** R01: the user of CustomerCode + LoginName whose hash matches, with his newest head; a disabled user too (the app checks Status). */
+	/** The user of CustomerCode + LoginName whose hash matches, with his newest head; a disabled user too (the app checks Status). */
 	static Object signIn(Req r) {
 		for (JsonObject u : all("users")) {
 			if (same(u, "CustomerCode", r.str("CustomerCode")) && same(u, "LoginName", r.str("LoginName"))) {
@@ -41,7 +41,7 @@ public class LoginRoutes {
 		return fail("用户名不存在");
 	}
 
-	/** R20: plain old and new passwords; the stored hash changes, so only the new one signs in afterwards. */
+	/** Plain old and new passwords; the stored hash changes, so only the new one signs in afterwards. */
 	static Object setPassword(Req r) throws Exception {
 		JsonObject u = find("users", "UserId", String.valueOf(r.str("pID")));
 		if (u == null) {
@@ -54,7 +54,7 @@ public class LoginRoutes {
 		return worker(true, "密码修改成功", null, null);
 	}
 
-	/** R21: one bind per push channel, with the staff user and customer it was made for. */
+	/** One bind per push channel, with the staff user and customer it was made for. */
 	static Object bindPush(Req r) {
 		JsonObject b = r.body.deepCopy();
 		b.addProperty("StaffUserId", r.userId);

@@ -65,7 +65,7 @@ public class MemberRoutes {
 		on("SetVipTags", MemberRoutes::setTags);
 	}
 
-	/** R29: the record as the list shows it, with the names of its member, staff user and unit. */
+	/** The record as the list shows it, with the names of its member, staff user and unit. */
 	static Object writeServiceLog(Req r) {
 		JsonObject vip = find("vips", "VipID", r.str("VipID"));
 		JsonObject user = find("users", "UserId", r.str("UserID"));
@@ -89,7 +89,7 @@ public class MemberRoutes {
 		};
 	}
 
-	/** R36: a new scan session of the unit, with the address of its QR picture (R80, a distributor's code, apart). */
+	/** A new scan session of the unit, with the address of its QR picture (a distributor's code apart). */
 	static Object qrCode(Req r) {
 		if ("RetailQrCode".equals(r.str("TypeCode"))) {
 			return DistributorRoutes.retailQr(r);
@@ -102,7 +102,7 @@ public class MemberRoutes {
 		return ok("Data", s);
 	}
 
-	/** R37: status "0" until a member has scanned the session, then "1" with that member's id. */
+	/** Status "0" until a member has scanned the session, then "1" with that member's id. */
 	static Object qrScan(Req r) {
 		JsonObject s = find("qrSessions", "paraTmp", String.valueOf(r.str("paraTmp")));
 		if (s == null) {
@@ -119,7 +119,7 @@ public class MemberRoutes {
 	}
 
 	/**
-	 * R38: the member by MemberID, else by the phone in SearchFlag (ResultCode 330 when there is none), with the
+	 * The member by MemberID, else by the phone in SearchFlag (ResultCode 330 when there is none), with the
 	 * member's tags and the goods of the member's completed orders on the last three days they bought (no OrderList
 	 * when there are none).
 	 */
@@ -170,7 +170,7 @@ public class MemberRoutes {
 	}
 
 	/**
-	 * R39: stores the rebate entry (ResultCode 200); with a member, credits amount × the member's ReturnRate to
+	 * Stores the rebate entry (ResultCode 200); with a member, credits amount × the member's ReturnRate to
 	 * the member's ReturnAmount.
 	 */
 	static Object rebate(Req r) {
@@ -188,7 +188,7 @@ public class MemberRoutes {
 		return reply(200, "Data", save("virtualOrders", "VirtualOrderID", entry));
 	}
 
-	/** R35: an unused coupon becomes used, so GetCouponList for unused ones leaves it out. */
+	/** An unused coupon becomes used, so GetCouponList for unused ones leaves it out. */
 	static Object useCoupon(Req r) {
 		JsonObject c = find("coupons", "CouponID", String.valueOf(r.str("CouponID")));
 		return use(c) ? ok("Data", c) : fail("该券不可使用");
@@ -204,7 +204,7 @@ public class MemberRoutes {
 	}
 
 	/**
-	 * R24: the order takes the action's status (OrderStatus/Status and their texts, the text also as Message); a
+	 * The order takes the action's status (OrderStatus/Status and their texts, the text also as Message); a
 	 * pick-up's OrderItemInfoList stores the weight and amount typed for each weighed item (EnterQty, SumPrice by
 	 * SkuId); a shipment stores its DeliverCompany and DeliverOrder.
 	 */
@@ -240,7 +240,7 @@ public class MemberRoutes {
 		return out;
 	}
 
-	/** R82: the member's tags become the list sent; a tag without id takes the catalogue's id of its name, or a new one. */
+	/** The member's tags become the list sent; a tag without id takes the catalogue's id of its name, or a new one. */
 	static Object setTags(Req r) {
 		JsonObject vip = find("vips", "VipID", String.valueOf(r.str("VIPID")));
 		JsonElement tags = r.get("IdentityTagsList");

@@ -73,7 +73,7 @@ public class OrderRoutes {
 		});
 	}
 
-	/** R23: the actions that the order's current status allows. */
+	/** The actions that the order's current status allows. */
 	static Object actions(Req r) {
 		JsonObject o = find("orders", "OrderID", String.valueOf(r.str("orderId")));
 		if (o == null) {
@@ -84,7 +84,7 @@ public class OrderRoutes {
 		return ok("Data", d);
 	}
 
-	/** R10: signs a member in to a market event, once. */
+	/** Signs a member in to a market event, once. */
 	static Object signIn(Req r) {
 		String vip = String.valueOf(r.str("VipID")), event = String.valueOf(r.str("MarketEventID"));
 		if (find("vips", "VipID", vip) == null || find("marketEvents", "MarketEventID", event) == null) {
@@ -104,7 +104,7 @@ public class OrderRoutes {
 		return String.valueOf(str(c, "EndDate")).compareTo(now("yyyy-MM-dd'T'HH:mm:ss.SSS")) < 0;
 	}
 
-	/** R40: the coupon with its owner's name and whether it has expired (ResultCode 200). */
+	/** The coupon with its owner's name and whether it has expired (ResultCode 200). */
 	static Object coupon(Req r) {
 		JsonObject c = find("coupons", "CouponID", String.valueOf(r.str("cuponID")));
 		if (c == null) {
@@ -116,7 +116,7 @@ public class OrderRoutes {
 		return reply(200, "couponDetail", d);
 	}
 
-	/** R41: an unused, unexpired coupon (by id, or by code) is used at the door (Status 1, DoorID). */
+	/** An unused, unexpired coupon (by id, or by code) is used at the door (Status 1, DoorID). */
 	static Object useCoupon(Req r) {
 		String id = r.str("cuponID");
 		JsonObject c = id != null ? find("coupons", "CouponID", id)
@@ -134,7 +134,7 @@ public class OrderRoutes {
 	}
 
 	/**
-	 * R97: a new staff member (user_id absent: current, of the role's unit, signing in with User_Code and the
+	 * A new staff member (user_id absent: current, of the role's unit, signing in with User_Code and the
 	 * password) or the edit of one (user_id); a login name taken by another user is refused.
 	 */
 	static Object saveUser(Req r) throws Exception {
@@ -167,7 +167,7 @@ public class OrderRoutes {
 		return worker(true, "保存成功", null, null);
 	}
 
-	/** R98: the staff member with the names and codes of the roles. */
+	/** The staff member with the names and codes of the roles. */
 	static Object user(Req r) {
 		JsonObject u = find("users", "UserId", String.valueOf(r.str("user_id")));
 		if (u == null) {
@@ -183,7 +183,7 @@ public class OrderRoutes {
 		return worker(true, "", "data", d);
 	}
 
-	/** R99: the staff members named by ids take the status (-1: they leave). */
+	/** The staff members named by ids take the status (-1: they leave). */
 	static Object resign(Req r) {
 		for (String id : String.valueOf(r.str("ids")).split(",")) {
 			JsonObject u = find("users", "UserId", id);

@@ -36,7 +36,7 @@ public class ReportRoutes {
 	}
 
 	/**
-	 * R19: the unit's members on the list Type names (2: joined in the 3 months up to Date and not bought
+	 * The unit's members on the list Type names (2: joined in the 3 months up to Date and not bought
 	 * again; 3: birthday in Date's month and not back in it; else all), paged from PageIndex 0, each row
 	 * with its place in the list; TotalCount counts the rows, TotalPageCount the pages.
 	 */

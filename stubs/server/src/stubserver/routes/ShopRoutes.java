@@ -114,7 +114,7 @@ public class ShopRoutes {
 		return b.append("</ul></body></html>").toString();
 	}
 
-	/** R55: the item with its images' full addresses, its first property's values and its first sku as the default. */
+	/** The item with its images' full addresses, its first property's values and its first sku as the default. */
 	static Object itemDetail(Req r) {
 		JsonObject item = find("items", "itemId", String.valueOf(r.str("itemId")));
 		if (item == null) {
@@ -151,7 +151,7 @@ public class ShopRoutes {
 		return p;
 	}
 
-	/** R91: the second property's values among the item's skus that have the chosen first value. */
+	/** The second property's values among the item's skus that have the chosen first value. */
 	static Object prop2List(Req r) {
 		JsonObject item = find("items", "itemId", String.valueOf(r.str("itemId")));
 		if (item == null) {
@@ -168,7 +168,7 @@ public class ShopRoutes {
 		return ok("content", c);
 	}
 
-	/** R56: the staff user's cart takes the sku (a sku already there adds to its quantity). */
+	/** The staff user's cart takes the sku (a sku already there adds to its quantity). */
 	static Object addToCart(Req r) {
 		String sku = r.str("skuId");
 		boolean known = false;
@@ -192,7 +192,7 @@ public class ShopRoutes {
 	}
 
 	/**
-	 * R86: isDelete removes the address; otherwise the member's address is added or changed, its province, city and
+	 * isDelete removes the address; otherwise the member's address is added or changed, its province, city and
 	 * district taken from the region the cityID names (a district's or a city's id). A new address needs a region;
 	 * a member's first address becomes the default.
 	 */
@@ -225,7 +225,7 @@ public class ShopRoutes {
 		return ok("content", save("addresses", "vipAddressID", a));
 	}
 
-	/** R54: the provinces, cities and districts of the customer's stores, each city and district under its province's id. */
+	/** The provinces, cities and districts of the customer's stores, each city and district under its province's id. */
 	static Object storeRegions(Req r) {
 		Map<String, JsonObject> p = new LinkedHashMap<String, JsonObject>(), c = new LinkedHashMap<String, JsonObject>(),
 				d = new LinkedHashMap<String, JsonObject>();
@@ -249,7 +249,7 @@ public class ShopRoutes {
 		return o;
 	}
 
-	/** R57: the delivery type's fee, none from its FreeFrom amount on; -1 for a type there is none of. */
+	/** The delivery type's fee, none from its FreeFrom amount on; -1 for a type there is none of. */
 	private static double fee(String deliveryId, double goods) {
 		JsonObject f = find("deliveryFees", "DeliveryId", String.valueOf(deliveryId));
 		if (f == null) {
@@ -259,7 +259,7 @@ public class ShopRoutes {
 	}
 
 	/**
-	 * R90: a new order of the member (the request's user) sold by the staff user salesUser, in every order list's
+	 * A new order of the member (the request's user) sold by the staff user salesUser, in every order list's
 	 * keys: its lines, their total plus the delivery fee, the delivery, then the status sent (through ProcessAction,
 	 * which sets the status texts).
 	 */
@@ -364,7 +364,7 @@ public class ShopRoutes {
 		return v == null ? "" : v;
 	}
 
-	/** R58: a payment order for the order (amount in fen), with the address of its payment page. */
+	/** A payment order for the order (amount in fen), with the address of its payment page. */
 	static Object payOrder(Req r) {
 		if (find("orders", "OrderID", String.valueOf(r.str("orderId"))) == null) {
 			return fail("订单不存在");
@@ -375,7 +375,7 @@ public class ShopRoutes {
 		return ok("content", c);
 	}
 
-	/** R33: the order's payment state as the billing service knows it: paid only once marked paid (IsPayment "1"). */
+	/** The order's payment state as the billing service knows it: paid only once marked paid (IsPayment "1"). */
 	static Object orderStatus(Req r) {
 		JsonObject o = find("orders", "OrderID", String.valueOf(r.str("SourceOrderID")));
 		if (o == null) {

@@ -52,7 +52,7 @@ public class WithdrawalRoutes {
 		on("GetWithdrawDeposit", WithdrawalRoutes::log);
 	}
 
-	/** R60: this month's new members, all members and this month's orders of the seller. */
+	/** This month's new members, all members and this month's orders of the seller. */
 	static Object achievements(Req r) {
 		List<JsonObject> vips = where("vips", "SellUserID", r.userId);
 		JsonObject o = new JsonObject();
@@ -62,7 +62,7 @@ public class WithdrawalRoutes {
 		return ok("Data", o);
 	}
 
-	/** R64: the seller's members added this month, newest first. */
+	/** The seller's members added this month, newest first. */
 	static Object monthVips(Req r) {
 		List<JsonObject> vips = dated(where("vips", "SellUserID", r.userId), "CreateTime", now("yyyy-MM"));
 		vips.sort((a, b) -> String.valueOf(str(b, "CreateTime")).compareTo(String.valueOf(str(a, "CreateTime"))));
@@ -80,7 +80,7 @@ public class WithdrawalRoutes {
 		return ok("Data", o);
 	}
 
-	/** R65: the seller's new members in each of the last twelve months, this month last. */
+	/** The seller's new members in each of the last twelve months, this month last. */
 	static Object vipTrend(Req r) {
 		List<JsonObject> vips = where("vips", "SellUserID", r.userId);
 		JsonArray list = new JsonArray();
@@ -95,7 +95,7 @@ public class WithdrawalRoutes {
 		return ok("Data", o);
 	}
 
-	/** R66: the user's rewards per month, newest first, with each month's totals. */
+	/** The user's rewards per month, newest first, with each month's totals. */
 	static Object monthRewards(Req r) {
 		List<JsonObject> months = new ArrayList<JsonObject>();
 		for (JsonObject m : where("monthRewards", "UserID", String.valueOf(r.str("UserOrRetailID")))) {
@@ -105,7 +105,7 @@ public class WithdrawalRoutes {
 		return ok("Data", rows("MonthRewardList", months));
 	}
 
-	/** R67: this month's rewards of the user (all 0 when none). */
+	/** This month's rewards of the user (all 0 when none). */
 	static Object currentRewards(Req r) {
 		YearMonth now = YearMonth.now();
 		JsonObject m = new JsonObject();
@@ -117,7 +117,7 @@ public class WithdrawalRoutes {
 		return ok("Data", totals(m));
 	}
 
-	/** R69: adds a card of a served bank for the user; a card number he already has is refused. */
+	/** Adds a card of a served bank for the user; a card number he already has is refused. */
 	static Object saveCard(Req r) {
 		JsonObject bank = find("banks", "BankID", String.valueOf(r.str("BankID")));
 		if (bank == null) {
@@ -137,7 +137,7 @@ public class WithdrawalRoutes {
 		return ok(null, null);
 	}
 
-	/** R71: the withdrawable total, what is left of today's limit and withdrawals, and the user's first card. */
+	/** The withdrawable total, what is left of today's limit and withdrawals, and the user's first card. */
 	static Object basicInfo(Req r) {
 		JsonObject user = find("users", "UserId", String.valueOf(r.userId));
 		if (user == null) {
@@ -159,7 +159,7 @@ public class WithdrawalRoutes {
 		return ok("Data", o);
 	}
 
-	/** R72: a withdrawal to one of the user's cards, refused past the total, today's limit or today's count. */
+	/** A withdrawal to one of the user's cards, refused past the total, today's limit or today's count. */
 	static Object apply(Req r) {
 		JsonObject reply = (JsonObject) basicInfo(r);
 		if (!reply.has("Data")) {
@@ -190,7 +190,7 @@ public class WithdrawalRoutes {
 		return reply;
 	}
 
-	/** R73: the user's withdrawals, newest first, a page of PageSize from PageIndex 0. */
+	/** The user's withdrawals, newest first, a page of PageSize from PageIndex 0. */
 	static Object log(Req r) {
 		List<JsonObject> all = where("withdrawals", "UserID", r.userId);
 		all.sort((a, b) -> String.valueOf(str(b, "ApplyDate")).compareTo(String.valueOf(str(a, "ApplyDate"))));

@@ -39,7 +39,7 @@ import stubserver.StubServer;
 import testsupport.AppTest;
 import testsupport.Replies;
 
-/** Issue 12: the DRPSales tile's screens: the seller hub, his distributors, their products and QR codes. */
+/** The DRPSales tile's screens: the seller hub, his distributors, their products and QR codes. */
 public class DistributorTest extends AppTest {
 	private static final int[] FORM = { R.id.mg_create_dis_text_disname, R.id.mg_create_dis_text_account,
 			R.id.mg_create_dis_text_password, R.id.mg_create_dis_text_contacts, R.id.mg_create_dis_text_phone,

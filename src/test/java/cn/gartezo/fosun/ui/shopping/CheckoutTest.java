@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -35,6 +36,7 @@ import cn.gartezo.fosun.entity.Sku;
 import cn.gartezo.fosun.global.SessionApp;
 import cn.gartezo.fosun.ui.cashback.MemberOrderDetailActivity;
 import cn.gartezo.fosun.ui.cashback.MemberOrderListActivity;
+import cn.gartezo.fosun.ui.product.URLUtils2;
 import stubserver.StubServer;
 import testsupport.AppTest;
 import testsupport.Replies;
@@ -214,6 +216,25 @@ public class CheckoutTest extends AppTest {
 	}
 
 	@Test
+	public void aPickUpWithNoStoresSaysThereIsNoneToChoose() {
+		StubServer.all("stores").clear();
+		ShoppingCartCommitActivity c = cart("V001");
+		click(c, R.id.rb_distribution_type2);
+		DeliveryStoreActivity stores = idle(forResult(c, new ShadowActivity.IntentForResult[1]));
+		Replies.await();
+		click(stores, R.id.txt_ok);
+		assertEquals("暂无可选门店", toast());
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void theOrderSentCountsEachLinesQuantityInItsTotal() throws Exception {
+		List<MallItemInfo> items = (List<MallItemInfo>) SessionApp.getInstance_2().getByCustom("commitList");
+		String body = URLUtils2.setOrderInfo("2", "C001", "Han Meimei", "", "Old Port", "13700000007", items, 0);
+		assertTrue(URLDecoder.decode(body, "UTF-8").contains("\"totalAmount\":44.0"));
+	}
+
+	@Test
 	public void aMemberWithoutAddressesIsAskedForOne() {
 		ShoppingCartCommitActivity c = cart("V003");
 		click(c, R.id.rb_distribution_type1);
@@ -278,6 +299,21 @@ public class CheckoutTest extends AppTest {
 		waitUntil(() -> "删除成功".equals(toast()));
 		assertNull(StubServer.find("addresses", "vipAddressID", "A1"));
 		assertEquals(2, rows.getAdapter().getCount());
+
+		click(list, R.id.address_add_btn);
+		AddressEditActivity kept = forResult(list, sent);
+		for (int i = 0; i < 3; i++) {
+			Replies.await();
+		}
+		click(kept, R.id.txt_select_1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.address_select_yes).performClick();
+		type(kept, R.id.address_people_name, "Han Bing");
+		type(kept, R.id.address_people_tel, "13600000007");
+		type(kept, R.id.address_detail, "7 Bund Road");
+		click(kept, R.id.address_input_ok);
+		Replies.await();
+		assertEquals("增加成功", toast());
+		assertEquals("310101", StubServer.find("addresses", "linkMan", "Han Bing").get("cityID").getAsString());
 	}
 
 	@Test
@@ -308,6 +344,16 @@ public class CheckoutTest extends AppTest {
 			waitUntil(() -> alert() != null && !alert().startsWith("订单提交成功"));
 			assertEquals("0".equals(paid) ? "支付失败，是否重新支付" : "支付成功", alert());
 		}
+	}
+
+	@Test
+	public void aPaidTypeSendsTheTotalRoundedToTheFen() {
+		CommitSelectActivity pay = idle(start(new Intent(app(), CommitSelectActivity.class).putExtra("tel", "")
+				.putExtra("clintId", "C001").putExtra("orderId", "O1").putExtra("totalPrice", 19.99)));
+		shadowOf((ListView) pay.findViewById(R.id.lst_pays)).performItemClick(1);
+		click(pay, R.id.txt_order_commit);
+		waitUntil(() -> !StubServer.all("payOrders").isEmpty());
+		assertEquals(1999, StubServer.all("payOrders").get(0).get("amount").getAsInt());
 	}
 
 	@Test

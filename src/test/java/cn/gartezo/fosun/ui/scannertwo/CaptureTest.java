@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -85,7 +86,9 @@ public class CaptureTest extends AppTest {
 
 	@Test
 	public void aSignInCodeSignsTheMemberInOnce() throws Exception {
-		scanner();
+		final Vibrator vibrator = (Vibrator) scanner().getSystemService(Context.VIBRATOR_SERVICE);
+		frame("MarketNameApply/V001");
+		waitUntil(() -> shadowOf(vibrator).getMilliseconds() > 0);
 		frame("MarketNameApply/V001,E1");
 		assertEquals("签到成功", dialogAfter(null));
 		assertEquals(1, StubServer.where("marketSignIns", "VipID", "V001", "MarketEventID", "E1").size());

@@ -13,6 +13,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.gartezo.customer.entity.OrdersInfo;
 import cn.gartezo.customer.order.OrderDetailActivity;
@@ -94,12 +96,18 @@ public class AllOrderTest extends AppTest {
 	@Test
 	public void theListPagesBy20() throws Exception {
 		addOrders("NO3", 21);
-		AllOrderAty a = start(AllOrderAty.class);
+		ActivityController<AllOrderAty> c = Robolectric.buildActivity(AllOrderAty.class).setup();
+		AllOrderAty a = c.get();
 		final ListView l = list(a, R.id.all_order_listview);
 		waitUntil(() -> l.getAdapter().getCount() == 20);
 		pullUp(a, R.id.all_order_refresh);
 		waitUntil(() -> l.getAdapter().getCount() == 23);
 		assertEquals("NO3100", orderNo(l, 22));
+		c.pause().resume(); // back from an order's detail, the list starts again at the first page
+		Replies.await();
+		assertEquals(20, l.getAdapter().getCount());
+		pullUp(a, R.id.all_order_refresh);
+		waitUntil(() -> l.getAdapter().getCount() == 23);
 		pullUp(a, R.id.all_order_refresh);
 		waitUntil(() -> "查询数据为空".equals(toast()));
 		assertEquals(23, l.getAdapter().getCount());

@@ -53,6 +53,7 @@ public class MyOrdersTest extends AccountAppTest {
 		waitUntil(() -> list(a).getAdapter().getCount() == 2);
 		assertEquals("NO1002", orderNo(a, 0));
 		assertEquals("NO1001", orderNo(a, 1));
+		assertEquals("11/5", text(row(list(a), 0), R.id.xiaoshou_order_item_text_day));
 
 		pickChannel(a, 4, "微信商城");
 		waitUntil(() -> list(a).getAdapter().getCount() == 1);
@@ -67,6 +68,7 @@ public class MyOrdersTest extends AccountAppTest {
 		assertEquals("NO2001", o.orderNO);
 		assertEquals("3.5", o.CollectIncome);
 		assertEquals("Han Mei", o.ServiceMan);
+		assertEquals("11/4", text(row(list(a), 0), R.id.jike_order_item_text_day));
 
 		pickChannel(a, 3, "门店");
 		waitUntil(() -> list(a).getAdapter().getCount() == 0);

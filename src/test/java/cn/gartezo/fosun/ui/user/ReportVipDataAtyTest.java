@@ -15,10 +15,13 @@ import com.google.gson.JsonArray;
 import org.achartengine.GraphicalView;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.gartezo.customer.ui.R;
 import cn.gartezo.fosun.entity.ReportVipBottomEntity;
 import stubserver.StubServer;
+import stubserver.routes.ReportRoutes;
+import testsupport.Replies;
 
 /** The member reports (overview, new members not back, birthdays), started as the sales board starts them. */
 public class ReportVipDataAtyTest extends ReportTest {
@@ -102,5 +105,23 @@ public class ReportVipDataAtyTest extends ReportTest {
 		assertEquals("0", text(a, R.id.fragment_report_vip_num));
 		assertEquals(View.GONE, a.findViewById(R.id.report_vip_left_gold_label).getVisibility());
 		assertEquals(0, rows(a.findViewById(R.id.fragment_report_vip_top_listview)));
+	}
+
+	@Test
+	public void aMemberListTheServerRefusesShowsItsMessageOnTheMidAndRightTabs() throws Exception {
+		final ReportVipDataAty a = open(new Intent(app(), ReportVipDataAty.class));
+		Replies.await();
+		StubServer.on("Report.StoreManagerReport.GetUnitVipList", r -> StubServer.fail("会员列表暂不可用"));
+		try {
+			click(a, R.id.report_data_text_mid);
+			Replies.await();
+			assertEquals("会员列表暂不可用", toast());
+			ShadowToast.reset();
+			click(a, R.id.report_data_text_right);
+			Replies.await();
+			assertEquals("会员列表暂不可用", toast());
+		} finally {
+			ReportRoutes.add();
+		}
 	}
 }

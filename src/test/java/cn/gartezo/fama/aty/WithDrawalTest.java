@@ -90,6 +90,8 @@ public class WithDrawalTest extends FamaTest {
 		WithDrawalAty a = open();
 		confirm(a, "");
 		assertEquals("请输入提现金额", toast());
+		confirm(a, ".");
+		assertEquals("输入格式有误", toast());
 		confirm(a, "1.2.3");
 		assertEquals("输入格式有误", toast());
 		confirm(a, "1200");

@@ -2,6 +2,7 @@ package cn.gartezo.fosun.ui.cashback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -14,6 +15,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.gartezo.customer.ui.R;
@@ -95,5 +99,42 @@ public class MemberOrderTest extends AppTest {
 		JsonObject weighed = order.getAsJsonArray("OrderDetails").get(0).getAsJsonObject();
 		assertEquals("1.5", weighed.get("EnterQty").getAsString());
 		assertEquals("30", weighed.get("SumPrice").getAsString());
+	}
+
+	@Test
+	public void aLoneDotAsTheMoneyIsAskedForAgain() {
+		receive(orders(), 0);
+		PickActivity pick = start(nextStarted());
+		View salmon = ((ListView) pick.findViewById(R.id.pick_up_listview)).getChildAt(0);
+		EditText weight = (EditText) salmon.findViewById(R.id.pick_up_list_item_edit_weight);
+		EditText money = (EditText) salmon.findViewById(R.id.pick_up_list_item_edit_money);
+		weight.requestFocus();
+		weight.setText("1.5");
+		money.requestFocus();
+		money.setText(".");
+		money.clearFocus();
+		click(pick, R.id.pick_up_bottom_btn_submit);
+		assertEquals("请输入重量和价格", toast());
+	}
+
+	@Test
+	public void aRowTappedAfterTheOrdersAreGoneOpensNothing() {
+		ActivityController<MemberOrderListActivity> c = Robolectric.buildActivity(MemberOrderListActivity.class,
+				new Intent(app(), MemberOrderListActivity.class).putExtra("userId", "V001")).setup();
+		final ListView list = (ListView) c.get().findViewById(R.id.member_pick_listview);
+		waitUntil(() -> list.getAdapter() != null);
+		assertEquals(2, list.getChildCount());
+		StubServer.all("orders").removeAll(StubServer.where("orders", "VipID", "V001"));
+		c.pause().resume();
+		waitUntil(() -> "没有订单".equals(toast()));
+		tapShownRow(list, 0);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	/** Taps row i if the list shows it, as a finger on the screen can only. */
+	private static void tapShownRow(ListView list, int i) {
+		if (i < list.getChildCount()) {
+			shadowOf(list).performItemClick(i);
+		}
 	}
 }

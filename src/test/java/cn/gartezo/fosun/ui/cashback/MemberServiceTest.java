@@ -1,6 +1,7 @@
 package cn.gartezo.fosun.ui.cashback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.gartezo.customer.ui.R;
@@ -21,6 +23,7 @@ import cn.gartezo.fosun.ui.user.VipServiceRecordListAty;
 import cn.gartezo.fosun.ui.user.WriteServiceRecordeAty;
 import cn.gartezo.fosun.ui.vipgold.JikeToolsAty;
 import cn.gartezo.fosun.widget.FlowRadioGroup;
+import stubserver.StubServer;
 import testsupport.AppTest;
 import testsupport.Replies;
 
@@ -101,5 +104,14 @@ public class MemberServiceTest extends AppTest {
 		assertEquals("该用户不存在", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> hub.isFinishing());
+	}
+
+	@Test
+	public void beforeTheMemberIsInTheChatOpensNothing() {
+		StubServer.stop();
+		MemberServiceActivity2 hub = hub("V001");
+		Replies.await();
+		click(hub, R.id.mem_service_text_chat);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }

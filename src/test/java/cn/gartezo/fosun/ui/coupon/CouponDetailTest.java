@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +40,7 @@ public class CouponDetailTest extends AppTest {
 		assertEquals("可用", text(a, R.id.coupon_status));
 		assertEquals("Lucy", text(a, R.id.coupon_userName));
 		assertEquals("2026-01-01——2099-12-31", text(a, R.id.coupon_time));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.coupon_image).getVisibility());
 
 		click(a, R.id.but_coupon_use);
 		waitUntil(() -> "已使用".equals(text(a, R.id.coupon_status)));

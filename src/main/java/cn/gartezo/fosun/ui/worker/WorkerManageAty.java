@@ -86,8 +86,8 @@ public class WorkerManageAty extends BaseActivity implements
 	private String codeUrl;
 	private List<WorkerEntity> downCodeList = new ArrayList<WorkerEntity>();
 	/**
-	 * Position in downCodeList of the code being fetched. The skip path, connectHanlder's no-image
-	 * path and saveFileRunnable advance it, and it returns to 0 once the last entry is handled.
+	 * Position in downCodeList of the code being fetched. downloadNextCode advances it after a skip, a
+	 * save or a fetch that brought no image, and sets it back to 0 once the last entry is handled.
 	 */
 	private int i = 0;
 
@@ -376,15 +376,7 @@ public class WorkerManageAty extends BaseActivity implements
 			// only one download may be in progress at a time.
 			new Thread(connectNet).start();
 		} else {
-
-			i++;
-			if (i < downCodeList.size()) {
-
-				downLoadCodes(downCodeList.get(i));
-			} else {
-				ToastUtil.postShow(this, "下载完毕");
-				i = 0;
-			}
+			downloadNextCode();
 		}
 	}
 
@@ -429,13 +421,7 @@ public class WorkerManageAty extends BaseActivity implements
 
 				new Thread(saveFileRunnable).start();
 			} else {
-				i++;
-				if (i < downCodeList.size()) {
-					downLoadCodes(downCodeList.get(i));
-				} else {
-					ToastUtil.postShow(WorkerManageAty.this, "下载完毕");
-					i = 0;
-				}
+				downloadNextCode();
 			}
 		};
 	};
@@ -468,18 +454,21 @@ public class WorkerManageAty extends BaseActivity implements
 
 			// The next download starts here, once the current save has finished, so the index
 			// advances after each file.
-			i++;
-
-			if (i < downCodeList.size()) {
-				downLoadCodes(downCodeList.get(i));
-
-			} else {
-				ToastUtil.postShow(WorkerManageAty.this, "下载完毕");
-				i = 0;
-			}
-
+			downloadNextCode();
 		}
 	};
+
+	private void downloadNextCode() {
+		i++;
+
+		if (i < downCodeList.size()) {
+			downLoadCodes(downCodeList.get(i));
+
+		} else {
+			ToastUtil.postShow(WorkerManageAty.this, "下载完毕");
+			i = 0;
+		}
+	}
 
 	/**
 	 * 检查二维码是否已经存放在了SD卡里

@@ -81,14 +81,7 @@ public class MemberOrderTest extends AppTest {
 		click(pick, R.id.pick_up_bottom_btn_submit);
 		assertEquals("请输入重量和价格", toast());
 
-		View salmon = ((ListView) pick.findViewById(R.id.pick_up_listview)).getChildAt(0);
-		EditText weight = (EditText) salmon.findViewById(R.id.pick_up_list_item_edit_weight);
-		EditText money = (EditText) salmon.findViewById(R.id.pick_up_list_item_edit_money);
-		weight.requestFocus();
-		weight.setText("1.5");
-		money.requestFocus();
-		money.setText("30");
-		money.clearFocus();
+		weigh(pick, "1.5", "30");
 		assertEquals("实付款：40.00￥", text(pick, R.id.pick_up_bottom_label));
 
 		click(pick, R.id.pick_up_bottom_btn_submit);
@@ -101,18 +94,23 @@ public class MemberOrderTest extends AppTest {
 		assertEquals("30", weighed.get("SumPrice").getAsString());
 	}
 
-	@Test
-	public void aLoneDotAsTheMoneyIsAskedForAgain() {
-		receive(orders(), 0);
-		PickActivity pick = start(nextStarted());
+	/** Types the first row's weight and money, leaving each field as a clerk does. */
+	private static void weigh(PickActivity pick, String weightText, String moneyText) {
 		View salmon = ((ListView) pick.findViewById(R.id.pick_up_listview)).getChildAt(0);
 		EditText weight = (EditText) salmon.findViewById(R.id.pick_up_list_item_edit_weight);
 		EditText money = (EditText) salmon.findViewById(R.id.pick_up_list_item_edit_money);
 		weight.requestFocus();
-		weight.setText("1.5");
+		weight.setText(weightText);
 		money.requestFocus();
-		money.setText(".");
+		money.setText(moneyText);
 		money.clearFocus();
+	}
+
+	@Test
+	public void aLoneDotAsTheMoneyIsAskedForAgain() {
+		receive(orders(), 0);
+		PickActivity pick = start(nextStarted());
+		weigh(pick, "1.5", ".");
 		click(pick, R.id.pick_up_bottom_btn_submit);
 		assertEquals("请输入重量和价格", toast());
 	}

@@ -1,6 +1,7 @@
 package testsupport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -184,6 +185,15 @@ public abstract class AppTest {
 		shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 		waitUntil(picker::isFinishing);
 		return picker;
+	}
+
+	/** Fails if a request line that the stand-in logged carries the text, as a password sent in a URL would. */
+	protected static void assertNoUrlCarries(String text) {
+		synchronized (StubServer.LOG) {
+			for (String line : StubServer.LOG) {
+				assertFalse(line, line.contains(text));
+			}
+		}
 	}
 
 	protected static String toast() {

@@ -22,6 +22,7 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -71,6 +72,8 @@ public final class StubServer {
 	private static final Map<String, Handler> ROUTES = new TreeMap<String, Handler>();
 	private static final Map<String, List<JsonObject>> STORE = new TreeMap<String, List<JsonObject>>();
 	private static HttpServer http;
+	/** Each request line as it came in ("POST /path?query"), as a server's access log keeps it; start() empties it. */
+	public static final List<String> LOG = Collections.synchronizedList(new ArrayList<String>());
 
 	static {
 		for (Runnable area : AREAS) {
@@ -89,6 +92,7 @@ public final class StubServer {
 	/** Loads the seed ({"collection": [records...], ...}) as the only records and listens, if not yet listening. */
 	public static synchronized void start(String seedJson) throws Exception {
 		STORE.clear();
+		LOG.clear();
 		for (Map.Entry<String, JsonElement> e : JsonParser.parseString(seedJson).getAsJsonObject().entrySet()) {
 			for (JsonElement o : e.getValue().getAsJsonArray()) {
 				all(e.getKey()).add(o.getAsJsonObject());
@@ -312,6 +316,7 @@ public final class StubServer {
 	private static void serve(HttpExchange ex) {
 		Object out;
 		Req r = null;
+		LOG.add(ex.getRequestMethod() + " " + ex.getRequestURI());
 		try {
 			InputStream in = ex.getRequestBody();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();

@@ -378,8 +378,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 				hideKeyborad();
 				final String customerCode = customerView.getText().toString();
 				final String phone = metUserName.getText().toString().trim();
-				final String url = URLUtils.loginUrlJSON(phone,MD5.md5(password).toLowerCase(Locale.US),customerCode);
-				if (netBehavior.startGet4String(url,WHAT_LOGIN_GET_USER_INFO)) {
+				final String body = URLUtils.loginUrlJSON(phone,MD5.md5(password).toLowerCase(Locale.US),customerCode);
+				if (netBehavior.startPost4StringSpecial(Configuration.getProperty("login_url"),WHAT_LOGIN_GET_USER_INFO,body)) {
 					showLoadingDialog();
 				}
 			} else {

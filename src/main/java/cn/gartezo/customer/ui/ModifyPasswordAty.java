@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.gartezo.fosun.base.BaseActivity;
+import cn.gartezo.fosun.global.Configuration;
 import cn.gartezo.fosun.utils.StringUtil;
 import cn.gartezo.fosun.utils.URLUtils;
 
@@ -163,8 +164,8 @@ public class ModifyPasswordAty extends BaseActivity implements View.OnClickListe
 	private void commitPassword() {
 		if (CommonUtils.isNetworkAvailable(this)) {
 			hideKeyborad();
-			String url=URLUtils.modifyUrlJSON(strOldPassword, strNewPassword);
-			if(netBehavior.startGet4String(url, WHAT_MODIFY_USER_INFO)) {
+			String body=URLUtils.modifyUrlJSON(strOldPassword, strNewPassword);
+			if(netBehavior.startPost4StringSpecial(Configuration.getProperty("modify_url"), WHAT_MODIFY_USER_INFO, body)) {
 				DialogUtils.showProgressDialog(ModifyPasswordAty.this, "正在加载...");
 			}
 		} 

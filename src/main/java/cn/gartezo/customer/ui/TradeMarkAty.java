@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import cn.gartezo.customer.entity.CWFResponseByBean;
 import cn.gartezo.customer.entity.UserBean;
 import cn.gartezo.fosun.base.BaseActivity;
+import cn.gartezo.fosun.global.Configuration;
 import cn.gartezo.fosun.global.SessionApp;
 import cn.gartezo.fosun.ui.tabhome.HomeAty;
 import cn.gartezo.fosun.utils.GsonUtils;
@@ -237,8 +238,8 @@ public class TradeMarkAty extends BaseActivity{
 	 =======================================*/
 	private void doLogin() {
 		if (CommonUtils.isNetworkAvailable(this)) {
-			String url=URLUtils.loginUrlJSON(username, MD5.md5(password).toLowerCase(Locale.US), getCustomer);
-			if (netBehavior.startGet4String(url, WHAT_LOGIN_GET_USER_INFO)) {
+			String body=URLUtils.loginUrlJSON(username, MD5.md5(password).toLowerCase(Locale.US), getCustomer);
+			if (netBehavior.startPost4StringSpecial(Configuration.getProperty("login_url"), WHAT_LOGIN_GET_USER_INFO, body)) {
 				showLoadingDialog();
 			}
 		} else {

@@ -198,7 +198,7 @@ public class URLUtils {
      * @param phone 登录名
      * @param password 密码
      * @param customerCode
-     * @return
+     * @return the form body to POST to login_url, so the password stays out of the URL
      */
     public static String loginUrlJSON(String phone, String password, String customerCode) {
 
@@ -209,7 +209,7 @@ public class URLUtils {
         specialMap.put("CustomerCode", customerCode);
 
         String loginURL =
-                createCSGetURLJSON(Configuration.getProperty("login_url"), PRODUCT_TYPE, "VIP.Login.SetSignIn",
+                createCSGetURLJSON("", PRODUCT_TYPE, "VIP.Login.SetSignIn",
                         getJSONBodyString(specialMap));
 
         return loginURL;
@@ -219,7 +219,7 @@ public class URLUtils {
     /**
      * @param oldpwd
      * @param newpwd
-     * @return
+     * @return the form body to POST to modify_url, so the passwords stay out of the URL
      */
     public static String modifyUrlJSON(String oldpwd, String newpwd) {
         Map<String, Object> specialMap = new HashMap<String, Object>();
@@ -229,7 +229,7 @@ public class URLUtils {
         specialMap.put("pNewPWD", newpwd);
 
         String loginURL =
-                createCSGetURLJSON(Configuration.getProperty("modify_url"), PRODUCT_TYPE, "SetPassWord",
+                createCSGetURLJSON("", PRODUCT_TYPE, "SetPassWord",
                         getJSONBodyString(specialMap));
 
         return loginURL;

@@ -45,5 +45,6 @@ public class ModifyPasswordTest extends AppTest {
 		assertEquals("密码修改成功", toast());
 		assertEquals("", prefs().getString("password", null));
 		assertEquals(StubServer.md5("654321"), StubServer.find("users", "UserId", "U001").get("Password").getAsString());
+		assertNoUrlCarries("pNewPWD");
 	}
 }

@@ -87,7 +87,7 @@ public class StartChainTest extends AppTest {
 	}
 
 	@Test
-	public void loginSavesTheUserAndOpensHome() {
+	public void loginSavesTheUserAndOpensHome() throws Exception {
 		LoginActivity login = loginScreen();
 		typeAndLogin(login, "demo", "staff01", "123456");
 		Intent home = nextStarted();
@@ -98,6 +98,7 @@ public class StartChainTest extends AppTest {
 		assertEquals("2", prefs().getString("size", null));
 		assertEquals("Reports", prefs().getString("menu1", null));
 		assertEquals("1", prefs().getString("auto", null));
+		assertNoUrlCarries(StubServer.md5("123456"));
 
 		HomeAty homeAty = start(home);
 		TabWidget tabs = homeAty.getTabHost().getTabWidget();
@@ -128,7 +129,7 @@ public class StartChainTest extends AppTest {
 	}
 
 	@Test
-	public void aSavedPasswordLogsInSilently() {
+	public void aSavedPasswordLogsInSilently() throws Exception {
 		prefs().edit().putBoolean("first", true).putString("customer_code", "demo").putString("name", "staff01")
 				.putString("password", "123456").commit();
 		start(LodingMainActivity.class);
@@ -137,6 +138,7 @@ public class StartChainTest extends AppTest {
 		start(trade);
 		assertEquals(HomeAty.class.getName(), screen(nextStarted()));
 		assertEquals("U001", SessionApp.userId);
+		assertNoUrlCarries(StubServer.md5("123456"));
 	}
 
 	@Test

@@ -235,7 +235,7 @@ public class CreateWorkerAty extends BaseActivity implements View.OnClickListene
      */
     private void saveWorkerInfo(){
         if(check()){
-            String baseurl = Configuration.getProperty("worker_url") + "/Module/Basic/User/Handler/UserHandler.ashx?method=user_save&user=";
+            String baseurl = Configuration.getProperty("worker_url") + "/Module/Basic/User/Handler/UserHandler.ashx?method=user_save";
 
             HashMap<String,Object> specialMap = new HashMap<String, Object>();
             specialMap.put("User_Id","");
@@ -263,10 +263,11 @@ public class CreateWorkerAty extends BaseActivity implements View.OnClickListene
                         .replace("\\\"", "\""),"UTF-8");
                 sw.flush();
                 sw.close();
-                String urlString = baseurl+jsonBody+"&CustomerID="+PreferencesUtil.get(this,this.getPackageName(),"customerId")+"&CustomerUserID="+PreferencesUtil.get(this,this.getPackageName(),"userId");
+                // Posted as a form, so the password stays out of the URL.
+                String body = "user="+jsonBody+"&CustomerID="+PreferencesUtil.get(this,this.getPackageName(),"customerId")+"&CustomerUserID="+PreferencesUtil.get(this,this.getPackageName(),"userId");
                 if (CommonUtils.isNetworkAvailable(this)) {
                     showLoadingDialog();
-                    netBehavior.startGet4String(urlString, WHAT_SAVE_WORKER_DATA);
+                    netBehavior.startPost4StringSpecial(baseurl, WHAT_SAVE_WORKER_DATA, body);
                 } else {
                     ToastUtil.postShow(getActivity(), "请检查网络连接");
                 }

@@ -130,6 +130,7 @@ public class WorkerTest extends AppTest {
 		assertEquals("保存成功", toast());
 		JsonObject u = StubServer.find("users", "User_Code", "staff04");
 		assertEquals(StubServer.md5("123456"), u.get("Password").getAsString());
+		assertNoUrlCarries("User_Password");
 		staff(start(WorkerManageAty.class), "Li Lei", "Han Mei", "Zhou Qi");
 	}
 

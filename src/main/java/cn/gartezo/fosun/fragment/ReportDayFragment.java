@@ -153,13 +153,10 @@ public class ReportDayFragment extends MyBaseFragment implements View.OnClickLis
 				dayAdapter.notifyDataSetChanged();
 				// 设置商品排行
 				goodsList.addAll(cwfResponseByBean.bean.UnitCurrentDayProductSalesTopList);
-				goodsAdapter.notifyDataSetChanged();
 				// 销售排行
 				workerList.addAll(cwfResponseByBean.bean.UnitCurrentDaySalesAmountEmplTopList);
-				workerAdapter.notifyDataSetChanged();
 				// 集客排行
 				collectList.addAll(cwfResponseByBean.bean.UnitCurrentDaySetoffEmplTopList);
-				collectAdapter.notifyDataSetChanged();
 				// 判断商品排行显示的个数
 				if (goodsList.size() <= 3) {
 					shortGoodsList.addAll(goodsList);
@@ -184,6 +181,9 @@ public class ReportDayFragment extends MyBaseFragment implements View.OnClickLis
 						shortCollectList.add(collectList.get(i));
 					}
 				}
+				goodsAdapter.notifyDataSetChanged();
+				workerAdapter.notifyDataSetChanged();
+				collectAdapter.notifyDataSetChanged();
 			} else {
 				ToastUtil.postShow(getActivity(), cwfResponseByBean.message);
 			}

@@ -324,13 +324,10 @@ public class ReportSevenFragment extends MyBaseFragment implements View.OnClickL
                     weekUseCouponText.setText(responseByBean.bean.UnitCurrentWeekUseCouponCount + "");
 
                     // The full lists are appended to, not replaced, and the adapters are notified
-                    // before the short lists are filled.
+                    // once the short lists are filled.
                     goodsList.addAll(responseByBean.bean.UnitCurrentWeekProductSalesTopList);
-                    goodsAdapter.notifyDataSetChanged();
                     workerList.addAll(responseByBean.bean.UnitCurrentWeekSalesAmountEmplTopList);
-                    workerAdapter.notifyDataSetChanged();
                     collectList.addAll(responseByBean.bean.UnitCurrentWeekSetoffEmplTopList);
-                    collectAdapter.notifyDataSetChanged();
 
                     // The collapsed view shows at most the first 3 ranked rows. Fewer than 3 are
                     // copied whole.
@@ -357,6 +354,9 @@ public class ReportSevenFragment extends MyBaseFragment implements View.OnClickL
                             shortCollectList.add(collectList.get(i));
                         }
                     }
+                    goodsAdapter.notifyDataSetChanged();
+                    workerAdapter.notifyDataSetChanged();
+                    collectAdapter.notifyDataSetChanged();
 
                     currentWeekSaleList = responseByBean.bean.UnitCurrentWeekSalesAmountList;
                     lastWeekSaleList = responseByBean.bean.UnitLastWeekSalesAmountList;

@@ -175,6 +175,17 @@ public class MemberTagAty extends BaseActivity implements View.OnClickListener, 
                 ToastUtil.postShow(this, commonEntity.getDescription());
             }
             break;
+        case WHAT_ADD_TAG_DATA:
+            commonEntity = new Gson().fromJson(result,
+                    new TypeToken<CommonObjectEntity<TagInfoEntry>>() {
+                    }.getType());
+            if (commonEntity.resultCode == 0) {
+                ToastUtil.postShow(this, "保存成功");
+                terminate(null);
+            } else {
+                ToastUtil.postShow(this, commonEntity.getDescription());
+            }
+            break;
 
         default:
             break;

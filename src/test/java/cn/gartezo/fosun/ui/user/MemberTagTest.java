@@ -1,6 +1,7 @@
 package cn.gartezo.fosun.ui.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -8,10 +9,13 @@ import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 
 import cn.gartezo.customer.ui.R;
+import cn.gartezo.fosun.entity.TagEntry;
 import cn.gartezo.fosun.ui.cashback.MemberServiceActivity2;
 import cn.gartezo.fosun.widget.FlowRadioGroup;
 import stubserver.StubServer;
@@ -62,10 +66,21 @@ public class MemberTagTest extends AppTest {
 		waitUntil(() -> "Hobby".equals(text(a, R.id.member_tag_rb1)));
 
 		click(a, R.id.head_text_right_more);
-		waitUntil(() -> StubServer.find("vips", "VipID", "V001").getAsJsonArray("IdentityTagsList").size() == 3);
+		waitUntil(a::isFinishing);
+		assertEquals("保存成功", toast());
+		assertEquals(3, StubServer.find("vips", "VipID", "V001").getAsJsonArray("IdentityTagsList").size());
 		JsonArray saved = StubServer.find("vips", "VipID", "V001").getAsJsonArray("IdentityTagsList");
 		assertEquals("T2", saved.get(1).getAsJsonObject().get("TagsId").getAsString());
 		assertEquals("Traveller", saved.get(2).getAsJsonObject().get("TagsName").getAsString());
 		hub(3);
+	}
+
+	@Test
+	public void aRefusedSaveSaysWhyAndStays() {
+		MemberTagAty a = start(new Intent(app(), MemberTagAty.class).putExtra("userId", "V404")
+				.putExtra("vipTagList", new ArrayList<TagEntry>()));
+		click(a, R.id.head_text_right_more);
+		waitUntil(() -> "会员不存在".equals(toast()));
+		assertFalse(a.isFinishing());
 	}
 }

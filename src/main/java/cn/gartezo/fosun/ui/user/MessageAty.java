@@ -279,11 +279,13 @@ public class MessageAty extends BaseActivity implements View.OnClickListener,Ada
 				line3.setVisibility(View.INVISIBLE);
 				line4.setVisibility(View.INVISIBLE);
 				// listNews is cleared only after the request is sent; the response is handled
-				// later on the main thread, so the reply still fills the emptied list.
+				// later on the main thread, so the reply still fills the emptied list. Until then
+				// the list shows no rows to tap.
 				DeptID="-1";
 				PageIndex=0;
 				getNewsListData();
 				listNews.clear();
+				adapter.notifyDataSetChanged();
 			}
 			break;
 		case R.id.message_text_2:
@@ -302,6 +304,7 @@ public class MessageAty extends BaseActivity implements View.OnClickListener,Ada
 				PageIndex=0;
 				getNewsListData();
 				listNews.clear();
+				adapter.notifyDataSetChanged();
 			}
 			break;
 		case R.id.message_text_3:
@@ -318,6 +321,7 @@ public class MessageAty extends BaseActivity implements View.OnClickListener,Ada
 				PageIndex=0;
 				getNewsListData();
 				listNews.clear();
+				adapter.notifyDataSetChanged();
 			}
 			break;
 		case R.id.message_text_4:
@@ -334,6 +338,7 @@ public class MessageAty extends BaseActivity implements View.OnClickListener,Ada
 				PageIndex=0;
 				getNewsListData();
 				listNews.clear();
+				adapter.notifyDataSetChanged();
 			}
 			break;		
 			

@@ -1,6 +1,7 @@
 package cn.gartezo.fosun.ui.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import cn.gartezo.customer.ui.R;
@@ -76,6 +78,19 @@ public class HqMessageTest extends AppTest {
 
 		homeCtl.pause().resume();
 		waitUntil(() -> "1".equals(badge(home)));
+	}
+
+	@Test
+	public void aRowTappedWhileADepartmentsNewsAreAwaitedOpensNothing() {
+		final MessageAty a = start(MessageAty.class);
+		waitUntil(() -> list(a).getChildCount() == 3 && a.findViewById(R.id.message_linear_tab).getVisibility() == View.VISIBLE);
+		StubServer.stop();
+		click(a, R.id.message_text_2);
+		waitUntil(() -> "网络异常".equals(toast()));
+		if (list(a).getChildCount() > 0) {
+			shadowOf(list(a)).performItemClick(0);
+		}
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	private static void pullUp(PullToRefreshView v) {
